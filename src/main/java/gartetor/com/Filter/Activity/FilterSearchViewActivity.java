@@ -1,0 +1,456 @@
+package gartetor.com.Filter.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import gartetor.com.Filter.Adapter.RoomtypeAdapter;
+import gartetor.com.MutualContainer.CustomProgressDialog;
+import gartetor.com.R;
+import gartetor.com.Rentals.Adapter.RentVillavactionAdapter;
+import gartetor.com.Rentals.Model.RentVillavactionModel;
+import gartetor.com.RestWebServices.Utils;
+import gartetor.com.Sharedprefrences.LoggedInUser;
+
+public class FilterSearchViewActivity extends AppCompatActivity implements View.OnClickListener {
+    int totalitems, currentItems, visibleitems;
+    RentVillavactionAdapter rentVillavactionAdapter;
+    String latitude, longitude, cityname, countryname, checkoutdatess, checkindatess, addressname, statename, allguests, alladults, allchildren, allroom;
+    RecyclerView recyclerview_search_property, recyclerview_search_property1;
+    List<RentVillavactionModel> rentVillavactionModelList;
+    CustomProgressDialog progressdialog;
+    LinearLayoutManager manager;
+
+    String[] stringArray;
+
+    RoomtypeAdapter roomtypeAdapter;
+    RelativeLayout rl_back;
+    LoggedInUser loggedInUser;
+    LinearLayout nowishlist;
+    TextView item_progress_bar;
+    protected Handler handler;
+    SwipeRefreshLayout swipeRefreshLayout;
+    Boolean isscrooling = false;
+    String max_price, mini_price, total = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_searchfilter_activity);
+        manager = new LinearLayoutManager(FilterSearchViewActivity.this);
+        loggedInUser = new LoggedInUser(FilterSearchViewActivity.this);
+
+        nowishlist = (LinearLayout) findViewById(R.id.nowishlist);
+        item_progress_bar = (TextView) findViewById(R.id.item_progress_bar);
+        // Loads more results using the search state saved from the previous response
+        item_progress_bar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SEARCHAPI1(loggedInUser.getLatitude(), loggedInUser.getLongitude(), loggedInUser.getUser_address(), loggedInUser.getUser_city(), loggedInUser.getUser_state(), loggedInUser.getCountry(), loggedInUser.getRooms(), loggedInUser.getguests(), loggedInUser.getadults(), loggedInUser.getcheckin_date(), loggedInUser.getcheckout_date(), loggedInUser.getRange(), loggedInUser.getDevice_id(), loggedInUser.getCurrent_page(), loggedInUser.getNext_page());
+            }
+        });
+        Intent intent = getIntent();
+        handler = new Handler();
+        mini_price = intent.getStringExtra("Mini Price");
+        max_price = intent.getStringExtra("Max Price");
+        latitude = intent.getStringExtra("Latitudes");
+        longitude = intent.getStringExtra("Longitudes");
+        // Both extras are dereferenced without a null check, so the launching screen must always
+        // send "Mini Price" and "Max Price", even as empty strings. When both are empty the range
+        // stays empty; otherwise it becomes "min;max", for example "50" and "200" give "50;200".
+        // If only one is set, the result still carries the separator, for example ";200".
+        if (mini_price.isEmpty() && max_price.isEmpty()) {
+            total = mini_price + max_price;
+        } else {
+            total = mini_price + ";" + max_price;
+        }
+        checkindatess = intent.getStringExtra("Checkindate");
+        checkoutdatess = intent.getStringExtra("Checkoutdate");
+        allguests = intent.getStringExtra("Guests");
+        // The "Adults" extra goes into allchildren and the "child" extra into alladults, so the
+        // sender and the request body depend on this exact crossing. Swapping one side alone
+        // changes which count the server receives as adults.
+        allchildren = intent.getStringExtra("Adults");
+        alladults = intent.getStringExtra("child");
+        allroom = intent.getStringExtra("Room");
+
+        init();
+
+        listner();
+
+        rentVillavactionModelList = new ArrayList<RentVillavactionModel>();
+        FilterAPI();
+
+    }
+
+    private void init() {
+        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+    }
+
+    private void listner() {
+        rl_back.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rl_back:
+                onBackPressed();
+                break;
+        }
+    }
+
+
+    private void FilterAPI() {
+        rentVillavactionModelList.clear();
+        // A new dialog is created on each call. Only the dialog for the latest call is referenced,
+        // so overlapping calls can leave an earlier dialog on screen.
+        progressdialog = new CustomProgressDialog(FilterSearchViewActivity.this);
+        progressdialog.show();
+        // A new RequestQueue is created on every call rather than shared across requests.
+        RequestQueue queue = Volley.newRequestQueue(FilterSearchViewActivity.this);
+        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, "https://rentals.example/index.php/apis/property/searches", postjson4(latitude, longitude, addressname, cityname, statename, countryname, allroom, allguests, alladults, allchildren, checkindatess, checkoutdatess), new com.android.volley.Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                // The dialog is dismissed before parsing so it closes even when the JSON handling
+                // throws.
+                progressdialog.dismiss();
+                Log.d("DATA", String.valueOf(response));
+                try {
+                    JSONObject jsonObject = response.getJSONObject("vsdata");
+                    boolean error = jsonObject.getBoolean("error");
+                    if (error == false) {
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        JSONObject object = jsonObject.getJSONObject("request");
+                        String lat = object.getString("lat");
+                        String lng = object.getString("lng");
+                        String address = object.getString("address");
+                        String city = object.getString("city");
+                        String state = object.getString("state");
+                        String country = object.getString("country");
+                        String rooms = object.getString("rooms");
+                        String guests = object.getString("guests");
+                        String adults = object.getString("adults");
+                        String checkin = object.getString("checkin");
+                        String checkout = object.getString("checkout");
+                        String range = object.getString("range");
+                        String device_id = object.getString("device_id");
+                        String current_page = object.getString("current_page");
+                        String next_page = object.getString("next_page");
+
+                        // The server's echoed request, including current_page and next_page, is
+                        // saved so the load-more click can repeat this search for the following
+                        // page. It is written before any property is parsed, so it persists even
+                        // if parsing later fails.
+                        loggedInUser.setLatitude(lat);
+                        loggedInUser.setLongitude(lng);
+                        loggedInUser.setUser_address(address);
+                        loggedInUser.setUser_city(city);
+                        loggedInUser.setUser_state(state);
+                        loggedInUser.setCountry(country);
+                        loggedInUser.setRooms(rooms);
+                        loggedInUser.setguests(guests);
+                        loggedInUser.setadults(adults);
+                        loggedInUser.setcheckin_date(checkin);
+                        loggedInUser.setcheckout_date(checkout);
+                        loggedInUser.setRange(range);
+                        loggedInUser.setDevice_id(device_id);
+                        loggedInUser.setCurrent_page(current_page);
+                        loggedInUser.setNext_page(next_page);
+                        Log.v("requests", object.toString());
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+
+                            JSONObject json_data = jsonArray.getJSONObject(i);
+                            String property_id = json_data.getString("property_id");
+                            String title = json_data.getString("title").trim();
+                            String price = json_data.getString("price");
+                            String background_image = json_data.getString("background_image");
+                            String rating = json_data.getString("rating").trim();
+                            String property_type = json_data.getString("property_type").trim();
+                            String short_description = json_data.getString("short_description").trim();
+                            String country22 = json_data.getString("country").trim();
+
+
+                            JSONArray json_array = json_data.getJSONArray("aminities");
+                            // Each property must carry at least four amenities. If any entry has
+                            // fewer, the JSONException aborts the whole loop and the remaining
+                            // properties are dropped. Entries beyond the fourth are ignored.
+                            JSONObject jsonobject = json_array.getJSONObject(0);
+                            JSONObject jsonobject1 = json_array.getJSONObject(1);
+                            JSONObject jsonobject2 = json_array.getJSONObject(2);
+                            JSONObject jsonobject3 = json_array.getJSONObject(3);
+
+                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, jsonobject.getString("icon"), jsonobject1.getString("icon"), jsonobject2.getString("icon"), jsonobject3.getString("icon"));
+                            rentVillavactionModelList.add(rentVillavactionModel);
+                        }
+
+                        // An empty first result leaves the list hidden and does not show the empty
+                        // view, unlike the load-more path. The shared manager instance works only
+                        // because this adapter setup runs once per activity.
+                        if (!rentVillavactionModelList.isEmpty()) {
+                            recyclerview_search_property = (RecyclerView) findViewById(R.id.recyclerview_search_property);
+                            recyclerview_search_property.setHasFixedSize(true);
+                            ViewCompat.setNestedScrollingEnabled(recyclerview_search_property, false);
+                            recyclerview_search_property.setNestedScrollingEnabled(false);
+                            recyclerview_search_property.setLayoutManager(manager);
+                            rentVillavactionAdapter = new RentVillavactionAdapter(FilterSearchViewActivity.this, rentVillavactionModelList);
+                            recyclerview_search_property.setAdapter(rentVillavactionAdapter);
+
+                        }
+                    }
+
+                } catch (Exception e) {
+                    Log.v("exception==", String.valueOf(e));
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressdialog.dismiss();
+                // The Volley error is shown with its toString text, and the list area is left as
+                // it was.
+                Toast.makeText(getApplicationContext(), "" + error, Toast.LENGTH_SHORT).show();
+                Log.d("error_location==", String.valueOf(error));
+            }
+        });
+        // A 50-second timeout with zero retries means a slow server gets one attempt only, so a
+        // POST search is not resent. Caching is off so every search reaches the server.
+        jr.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jr.setShouldCache(false);
+        queue.add(jr);
+    }
+
+    private JSONObject postjson4(String lat, String lng, String address, String city, String state, String country, String rooms, String guests, String adults, String childs, String checkin, String checkout) {
+        JSONObject jsonObjectm = new JSONObject();
+        JSONObject jsonObjectn = new JSONObject();
+        JSONObject jsonOBjectchild = new JSONObject();
+
+        Log.v("DATAS", "Addres -" + latitude + " , City - " + longitude + " , state -" + statename + " ," +
+                "country  -" + countryname + "  ,All Room -" + allroom + " ,All guests - " + allguests +
+                " ,All adults -" + alladults + " ,All child -" + allchildren + " ,Checkout date -" + checkoutdatess +
+                "  ,checkindates -" + checkoutdatess);
+
+        try {
+
+            jsonOBjectchild.put("lat", latitude);
+            jsonOBjectchild.put("lng", longitude);
+            // Address, city, state and country are always sent empty, so the search is driven by
+            // coordinates, counts, dates and range alone. The matching parameters of this method
+            // are not used.
+            jsonOBjectchild.put("address", "");
+            jsonOBjectchild.put("city", "");
+            jsonOBjectchild.put("state", "");
+            jsonOBjectchild.put("country", "");
+            jsonOBjectchild.put("rooms", allroom);
+            jsonOBjectchild.put("guests", allguests);
+            jsonOBjectchild.put("adults", alladults);
+            jsonOBjectchild.put("childs", allchildren);
+            jsonOBjectchild.put("checkin", checkindatess);
+            jsonOBjectchild.put("checkout", checkoutdatess);
+            jsonOBjectchild.put("range", total);
+            // The device id is read fresh on the first search. Later pages reuse the value the
+            // server echoed back.
+            jsonOBjectchild.put("device_id", Utils.getAndroidDeviceId(FilterSearchViewActivity.this));
+
+            jsonObjectm.put("data", jsonOBjectchild);
+            jsonObjectn.put("vsdata", jsonObjectm);
+
+            Log.v("request", jsonObjectn.toString());
+
+        } catch (JSONException e) {
+        }
+        // On JSONException the partly built object is returned anyway, so the request may go out
+        // without some fields.
+        return jsonObjectn;
+    }
+
+
+    private void SEARCHAPI1(String lat, String lng, String address, String city, String state, String country, String rooms, String guests, String adults, String checkin, String checkout, String range, String device_id, String current_page, String next_page) {
+
+        // The list is cleared before the new page arrives, so each load replaces the shown results
+        // instead of adding to them. On a network error the old rows are already gone from the
+        // list.
+        rentVillavactionModelList.clear();
+        progressdialog = new CustomProgressDialog(FilterSearchViewActivity.this);
+        progressdialog.show();
+        RequestQueue queue = Volley.newRequestQueue(FilterSearchViewActivity.this);
+        // The request body comes entirely from the saved search state, so the arguments passed to
+        // this method are not used to build it. The next page depends only on what the last
+        // successful response stored.
+        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, "https://rentals.example/index.php/apis/property/searches", postjson6(loggedInUser.getLatitude(), loggedInUser.getLongitude(), loggedInUser.getUser_address(), loggedInUser.getUser_city(), loggedInUser.getUser_state(), loggedInUser.getCountry(), loggedInUser.getRooms(), loggedInUser.getguests(), loggedInUser.getadults(), loggedInUser.getcheckin_date(), loggedInUser.getcheckout_date(), loggedInUser.getRange(), loggedInUser.getDevice_id(), loggedInUser.getCurrent_page(), loggedInUser.getNext_page()), new com.android.volley.Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                progressdialog.dismiss();
+                Log.d("DATA", String.valueOf(response));
+                try {
+                    JSONObject jsonObject = response.getJSONObject("vsdata");
+                    boolean error = jsonObject.getBoolean("error");
+                    if (error == false) {
+
+
+                        JSONObject object = jsonObject.getJSONObject("request");
+                        String lat = object.getString("lat");
+                        String lng = object.getString("lng");
+                        String address = object.getString("address");
+                        String city = object.getString("city");
+                        String state = object.getString("state");
+                        String country = object.getString("country");
+                        String rooms = object.getString("rooms");
+                        String guests = object.getString("guests");
+                        String adults = object.getString("adults");
+                        String checkin = object.getString("checkin");
+                        String checkout = object.getString("checkout");
+
+                        String current_page = object.getString("current_page");
+                        String next_page = object.getString("next_page");
+
+                        loggedInUser.setLatitude(lat);
+                        loggedInUser.setLongitude(lng);
+                        loggedInUser.setUser_address(address);
+                        loggedInUser.setUser_city(city);
+                        loggedInUser.setUser_state(state);
+                        loggedInUser.setCountry(country);
+                        loggedInUser.setRooms(rooms);
+                        loggedInUser.setguests(guests);
+                        loggedInUser.setadults(adults);
+                        loggedInUser.setcheckin_date(checkin);
+                        loggedInUser.setcheckout_date(checkout);
+                        loggedInUser.setCurrent_page(current_page);
+                        loggedInUser.setNext_page(next_page);
+
+                        Log.v("requests", object.toString());
+                        // The request fields are read and stored before the data array is read. A
+                        // response missing "data" still advances the saved page state, and the
+                        // catch block then shows the empty view.
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+
+                            JSONObject json_data = jsonArray.getJSONObject(i);
+                            String property_id = json_data.getString("property_id");
+                            String title = json_data.getString("title").trim();
+                            String price = json_data.getString("price");
+                            String background_image = json_data.getString("background_image");
+                            String rating = json_data.getString("rating").trim();
+                            String property_type = json_data.getString("property_type").trim();
+                            String short_description = json_data.getString("short_description").trim();
+                            String country22 = json_data.getString("country").trim();
+                            JSONArray json_array = json_data.getJSONArray("aminities");
+                            // The same four-amenity rule applies here. A shorter array jumps to
+                            // the catch block, which shows the empty view and discards every
+                            // property parsed so far.
+                            JSONObject jsonobject = json_array.getJSONObject(0);
+                            JSONObject jsonobject1 = json_array.getJSONObject(1);
+                            JSONObject jsonobject2 = json_array.getJSONObject(2);
+                            JSONObject jsonobject3 = json_array.getJSONObject(3);
+
+                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, jsonobject.getString("icon"), jsonobject1.getString("icon"), jsonobject2.getString("icon"), jsonobject3.getString("icon"));
+                            rentVillavactionModelList.add(rentVillavactionModel);
+                        }
+                        if (rentVillavactionModelList.isEmpty()) {
+                            nowishlist.setVisibility(View.VISIBLE);
+                        } else {
+
+                            recyclerview_search_property1 = (RecyclerView) findViewById(R.id.recyclerview_search_property1);
+                            recyclerview_search_property1.setHasFixedSize(true);
+                            ViewCompat.setNestedScrollingEnabled(recyclerview_search_property1, false);
+                            recyclerview_search_property1.setNestedScrollingEnabled(false);
+                            // A fresh layout manager is needed here, because the one held in
+                            // manager may already be attached to the first list, and a
+                            // LinearLayoutManager serves only one RecyclerView.
+                            recyclerview_search_property1.setLayoutManager(new LinearLayoutManager(FilterSearchViewActivity.this));
+                            RentVillavactionAdapter recyclerViewAdapter = new RentVillavactionAdapter(FilterSearchViewActivity.this, rentVillavactionModelList);
+                            recyclerview_search_property1.setAdapter(recyclerViewAdapter);
+                            // The load-more trigger only becomes visible after a non-empty page.
+                            // It is never hidden again in this class.
+                            item_progress_bar.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        // The server's resMessage is shown only when error is true. A missing
+                        // resMessage falls through to the catch block.
+                        Toast.makeText(getApplicationContext(), jsonObject.getString("resMessage"), Toast.LENGTH_SHORT).show();
+                    }
+
+                } catch (Exception e) {
+                    // Any parse failure, including fewer than four amenities, is shown to the user
+                    // as the empty view plus the exception text.
+                    nowishlist.setVisibility(View.VISIBLE);
+                    Log.d("exception==", String.valueOf(e));
+                    Toast.makeText(getApplicationContext(), "" + e, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                nowishlist.setVisibility(View.VISIBLE);
+                progressdialog.dismiss();
+                Toast.makeText(getApplicationContext(), "" + error, Toast.LENGTH_SHORT).show();
+            }
+        });
+        jr.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jr.setShouldCache(false);
+        queue.add(jr);
+    }
+
+    private JSONObject postjson6(String lat, String lng, String address, String city, String state, String country, String rooms, String guests, String adults, String checkin, String checkout, String range, String device_id, String current_page, String next_page) {
+        JSONObject jsonObjectm = new JSONObject();
+        JSONObject jsonObjectn = new JSONObject();
+        JSONObject jsonOBjectchild = new JSONObject();
+
+        Log.v("DATAS", "Addres -" + latitude + " , City - " + longitude + " , state -" + statename + " ," +
+                "country  -" + countryname + "  ,All Room -" + allroom + " ,All guests - " + allguests +
+                " ,All adults -" + alladults + " ,All child -" + allchildren + " ,Checkout date -" + checkoutdatess +
+                "  ,checkindates -" + checkoutdatess);
+
+        try {
+
+            jsonOBjectchild.put("lat", loggedInUser.getLatitude());
+            jsonOBjectchild.put("lng", loggedInUser.getLongitude());
+            jsonOBjectchild.put("address", "");
+            jsonOBjectchild.put("city", "");
+            jsonOBjectchild.put("state", "");
+            jsonOBjectchild.put("country", "");
+            jsonOBjectchild.put("rooms", loggedInUser.getRooms());
+            jsonOBjectchild.put("guests", loggedInUser.getguests());
+            jsonOBjectchild.put("adults", loggedInUser.getadults());
+            jsonOBjectchild.put("checkin", loggedInUser.getcheckin_date());
+            // Range and device_id are sent back from storage here, but this response handler never
+            // rewrites them. They keep the values stored by the first filter response.
+            jsonOBjectchild.put("range", loggedInUser.getRange());
+            jsonOBjectchild.put("device_id", loggedInUser.getDevice_id());
+            jsonOBjectchild.put("checkout", loggedInUser.getcheckout_date());
+            jsonOBjectchild.put("current_page", loggedInUser.getCurrent_page());
+            jsonOBjectchild.put("next_page", loggedInUser.getNext_page());
+            jsonObjectm.put("data", jsonOBjectchild);
+            jsonObjectn.put("vsdata", jsonObjectm);
+
+        } catch (JSONException e) {
+        }
+        return jsonObjectn;
+    }
+}
