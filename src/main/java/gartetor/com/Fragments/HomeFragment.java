@@ -258,7 +258,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
         // A new request queue is created on each call rather than shared with other screens.
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://gartetor.com/index.php/apis/property/home", postjson4(),
+                Utils.GETHOMEPAGEDATA, postjson4(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

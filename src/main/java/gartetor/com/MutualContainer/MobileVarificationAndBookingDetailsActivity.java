@@ -131,7 +131,7 @@ public class MobileVarificationAndBookingDetailsActivity extends AppCompatActivi
                             Toast.makeText(this, "Please enter email address ! ",
                                     Toast.LENGTH_SHORT).show();
 
-                        } else if (Utils.isEmailValid(email)) {
+                        } else if (!Utils.isEmailValid(email)) {
                             Toast.makeText(this, "Please enter valid email !!", Toast.LENGTH_SHORT).show();
                         } else {
                             // The user id is read from stored login state, not from the screen.
@@ -179,7 +179,7 @@ public class MobileVarificationAndBookingDetailsActivity extends AppCompatActivi
 
         // The response is expected in the same envelope: vsdata.error is a boolean,
         // vsdata.data.booking holds the booking, and vsdata.msg holds the failure text.
-        JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, "https://booking-api.example/index.php/apis/property/confirmBooking",
+        JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, Utils.CONFIRMBOOKING,
                 paramsss, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {

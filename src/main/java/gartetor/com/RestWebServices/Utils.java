@@ -17,7 +17,7 @@ import gartetor.com.R;
  * the host moves all calls together.
  */
 public class Utils {
-    public static final String BASE_URL = "https://booking-host.example/index.php/apis/";
+    public static final String BASE_URL = System.getProperty("gartetor.base_url", "https://booking-host.example/index.php/apis/");
     public static final String SEARCHPROPERTY = BASE_URL + "property/searches";
     public static final String GETHOMEPAGEDATA = BASE_URL + "property/home";
 

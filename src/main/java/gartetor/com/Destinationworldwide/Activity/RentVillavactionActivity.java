@@ -132,7 +132,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
 
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                "https://vacations.example/index.php/apis/property/searches",
+                Utils.ALLDESTINATION,
                 postjson4(location),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -299,7 +299,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
 
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                "https://vacations.example/index.php/apis/property/searches",
+                Utils.ALLDESTINATION,
                 postjson5(loggedInUser.getCountry(),loggedInUser.getCurrent_page(),loggedInUser.getNext_page()),
                 new Response.Listener<JSONObject>() {
                     @Override

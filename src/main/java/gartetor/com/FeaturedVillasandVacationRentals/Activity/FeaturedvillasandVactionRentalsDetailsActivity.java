@@ -451,7 +451,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
 
     private void PRICEAPI(String propertyid) {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, "https://api.rentals.example/index.php/apis/property/propertyDetail", postjson5(propertyid),
+        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -536,7 +536,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
         } catch (JSONException e) {
 
         }
-        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, "https://api.rentals.example/index.php/apis/property/postReview", finalobject,
+        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, Utils.POSTREVIEW, finalobject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -599,7 +599,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, "https://api.rentals.example/index.php/apis/property/propertyDetail", postjson4(propertyid),
+        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson4(propertyid),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -1022,7 +1022,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
         } catch (JSONException e) {
 
         }
-        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, "https://api.rentals.example/index.php/apis/property/checkBookingAvailability", finalobject,
+        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, Utils.CHECKPROPERTYAVAILBILITY, finalobject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1125,7 +1125,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
 
     private void SettingsAPI() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, "https://api.rentals.example/index.php/apis/property/settings", postjson10(),
+        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override

@@ -1,5 +1,7 @@
 package gartetor.com.Filter.Activity;
 
+import gartetor.com.RestWebServices.Utils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
@@ -121,7 +123,7 @@ public class FilterPropertyActivity extends AppCompatActivity {
         JsonObjectRequest stringRequest =
                 new JsonObjectRequest(
                         Request.Method.POST,
-                        "https://gartetor.example/index.php/apis/property/roomtypes",
+                        Utils.FILTERROOMTYPE,
                         postjson4(),
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -202,7 +204,7 @@ public class FilterPropertyActivity extends AppCompatActivity {
         JsonObjectRequest stringRequest =
                 new JsonObjectRequest(
                         Request.Method.POST,
-                        "https://gartetor.example/index.php/apis/property/proptypes",
+                        Utils.FILTERPROPERTYTYPE,
                         postjson5(),
                         new Response.Listener<JSONObject>() {
                             @Override

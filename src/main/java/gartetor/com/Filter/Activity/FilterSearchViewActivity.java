@@ -133,7 +133,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
         progressdialog.show();
         // A new RequestQueue is created on every call rather than shared across requests.
         RequestQueue queue = Volley.newRequestQueue(FilterSearchViewActivity.this);
-        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, "https://rentals.example/index.php/apis/property/searches", postjson4(latitude, longitude, addressname, cityname, statename, countryname, allroom, allguests, alladults, allchildren, checkindatess, checkoutdatess), new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, Utils.SEARCHPROPERTY, postjson4(latitude, longitude, addressname, cityname, statename, countryname, allroom, allguests, alladults, allchildren, checkindatess, checkoutdatess), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The dialog is dismissed before parsing so it closes even when the JSON handling
@@ -302,7 +302,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
         // The request body comes entirely from the saved search state, so the arguments passed to
         // this method are not used to build it. The next page depends only on what the last
         // successful response stored.
-        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, "https://rentals.example/index.php/apis/property/searches", postjson6(loggedInUser.getLatitude(), loggedInUser.getLongitude(), loggedInUser.getUser_address(), loggedInUser.getUser_city(), loggedInUser.getUser_state(), loggedInUser.getCountry(), loggedInUser.getRooms(), loggedInUser.getguests(), loggedInUser.getadults(), loggedInUser.getcheckin_date(), loggedInUser.getcheckout_date(), loggedInUser.getRange(), loggedInUser.getDevice_id(), loggedInUser.getCurrent_page(), loggedInUser.getNext_page()), new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, Utils.SEARCHPROPERTY, postjson6(loggedInUser.getLatitude(), loggedInUser.getLongitude(), loggedInUser.getUser_address(), loggedInUser.getUser_city(), loggedInUser.getUser_state(), loggedInUser.getCountry(), loggedInUser.getRooms(), loggedInUser.getguests(), loggedInUser.getadults(), loggedInUser.getcheckin_date(), loggedInUser.getcheckout_date(), loggedInUser.getRange(), loggedInUser.getDevice_id(), loggedInUser.getCurrent_page(), loggedInUser.getNext_page()), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressdialog.dismiss();

@@ -99,7 +99,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
         // A fresh Volley queue is made for every request.
         RequestQueue queue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (Request.Method.POST, "https://stays.example/index.php/apis/property/FilterAdd", postjson4(holder), new Response.Listener<JSONObject>() {
+                (Request.Method.POST, Utils.FILTERADD, postjson4(holder), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         progressdialog.dismiss();
@@ -168,7 +168,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
         progressdialog.show();
         RequestQueue queue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (Request.Method.POST, "https://stays.example/index.php/apis/property/DeleteFilter", postjson6(holder), new Response.Listener<JSONObject>() {
+                (Request.Method.POST, Utils.DELETEFILTER, postjson6(holder), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         progressdialog.dismiss();

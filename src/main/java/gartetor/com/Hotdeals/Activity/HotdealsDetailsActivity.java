@@ -474,7 +474,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
     private void PRICEAPI(String propertyId) {
         // Each call builds a new RequestQueue with its own cache and network threads.
         RequestQueue requestQueue = Volley.newRequestQueue(HotdealsDetailsActivity.this);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://staynest.example/index.php/apis/property/propertyDetail", postjson5(propertyId), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyId), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onResponse(JSONObject response) {
@@ -554,7 +554,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
             jsonObject1.put("vsdata", jsonObject);
         } catch (JSONException e) {
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://staynest.example/index.php/apis/property/postReview", jsonObject1, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.POSTREVIEW, jsonObject1, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -616,7 +616,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
         progressDialog = new CustomProgressDialog(HotdealsDetailsActivity.this);
         progressDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(HotdealsDetailsActivity.this);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://staynest.example/index.php/apis/property/propertyDetail", postjson4(propertyid), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson4(propertyid), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -985,7 +985,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
             jsonObject1.put("vsdata", jsonObject);
         } catch (JSONException e) {
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://staynest.example/index.php/apis/property/checkBookingAvailability", jsonObject1, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.CHECKPROPERTYAVAILBILITY, jsonObject1, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -1061,7 +1061,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
      */
     private void SettingAPI() {
         RequestQueue requestQueue = Volley.newRequestQueue(HotdealsDetailsActivity.this);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://staynest.example/index.php/apis/property/settings", postjson10(), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onResponse(JSONObject response) {

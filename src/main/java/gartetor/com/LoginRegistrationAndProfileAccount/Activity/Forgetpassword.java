@@ -70,7 +70,7 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
                 // The request is sent only when every check passes.
                 if (Email.length() == 0) {
                     Toast.makeText(this, "Enter Email Address !", 0).show();
-                } else if (Utils.isEmailValid(Email)) {
+                } else if (!Utils.isEmailValid(Email)) {
                     Toast.makeText(this, "Enter Valid Email Address !", 0).show();
                 } else if (Utils.isNetworkConnectedMainThred(this)) {
                     ForgetPasswordAPI(Email);
@@ -104,7 +104,7 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
         } catch (JSONException e) {
         }
         // Method 1 is Volley's POST. The JSON body is sent as the request payload.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "https://holidayrentals.example/index.php/apis/property/forgotPassword", dataMain, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, Utils.FORGETPASSWORD, dataMain, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Forgetpassword.this.customProgressDialog.dismiss();

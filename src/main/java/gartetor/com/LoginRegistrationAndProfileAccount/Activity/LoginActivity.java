@@ -205,7 +205,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 } else if (Email.length() == 0) {
                     Toast.makeText(this, "Enter Email Address", 0).show();
                     return;
-                } else if (Utils.isEmailValid(Email)) {
+                } else if (!Utils.isEmailValid(Email)) {
                     Toast.makeText(this, "Please enter valid email !!", 0).show();
                     return;
                 } else if (Passwd.length() == 0) {
@@ -244,7 +244,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             dataMain.put("vsdata", data);
         } catch (JSONException e) {
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "https://holidayrentals.example/index.php/apis/property/login", dataMain, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, Utils.LOGIN, dataMain, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LoginActivity.this.progressdialog.dismiss();

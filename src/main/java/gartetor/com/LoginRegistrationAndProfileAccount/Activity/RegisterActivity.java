@@ -131,7 +131,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                "https://travelsite.example/index.php/apis/property/countryCodes",
+                Utils.GETCOUNTRYCODE,
                 postjson(),  //here I have passed my url and json request
                 new Response.Listener<JSONObject>() {
                     //this method will be running when response is received
@@ -266,7 +266,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                         Toast.makeText(this, "Enter email address!", Toast.LENGTH_SHORT).show();
 
-                    } else if (Utils.isEmailValid(email)) {
+                    } else if (!Utils.isEmailValid(email)) {
 
                         Toast.makeText(this, "Please enter valid email!", Toast.LENGTH_SHORT).show();
                     } else if (password.length() == 0) {
@@ -333,7 +333,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                "https://travelsite.example/index.php/apis/property/register",
+                Utils.REGISTER,
                 finalobject,  //here I have passed my url and json request
                 new Response.Listener<JSONObject>() {
                     //this method will be running when response is received

@@ -435,7 +435,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         RequestQueue queue = Volley.newRequestQueue(PopularRentalsdetailsActivity.this);
         // This posts to the same endpoint and body as the full detail request but reads only the
         // nightly price. Example: "120" is shown as "€ 120 Per Night ".
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://api.stayfinder.example/index.php/apis/property/propertyDetail", postjson5(propertyid), new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onResponse(JSONObject response) {
@@ -513,7 +513,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         } catch (JSONException e) {
 
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://api.stayfinder.example/index.php/apis/property/postReview", paramObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Utils.POSTREVIEW, paramObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -578,7 +578,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
         RequestQueue queue = Volley.newRequestQueue(PopularRentalsdetailsActivity.this);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://api.stayfinder.example/index.php/apis/property/propertyDetail", postjson4(propertyid), new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson4(propertyid), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -979,7 +979,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         } catch (JSONException e) {
 
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://api.stayfinder.example/index.php/apis/property/checkBookingAvailability", paramObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Utils.CHECKPROPERTYAVAILBILITY, paramObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -1048,7 +1048,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
     }
     private void SettingsAPI() {
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://api.stayfinder.example/index.php/apis/property/settings", postjson10(), new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onResponse(JSONObject response) {

@@ -453,7 +453,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
     //======================================== Price for dialog ========================================
     private void PRICEAPI(String propertyid) {
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, "https://api.rentals.example/index.php/apis/property/propertyDetail", postjson5(propertyid), new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public void onResponse(JSONObject response) {
@@ -541,7 +541,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
         } catch (JSONException e) {
         }
 
-        JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, "https://api.rentals.example/index.php/apis/property/postReview", main, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, Utils.POSTREVIEW, main, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -657,7 +657,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
 
         // The detail request is sent before init() runs, but its response arrives later on the
         // main thread, after init() has bound all the views it writes to.
-        JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, "https://api.rentals.example/index.php/apis/property/propertyDetail", postjson4(propertyid), new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson4(propertyid), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -1080,7 +1080,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
         } catch (JSONException e) {
         }
 
-        JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, "https://api.rentals.example/index.php/apis/property/checkBookingAvailability", main, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, Utils.CHECKPROPERTYAVAILBILITY, main, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -1149,7 +1149,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
     //==================================== Settings Api call==================
     private void SettingsAPI() {
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, "https://api.rentals.example/index.php/apis/property/settings", postjson10(), new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public void onResponse(JSONObject response) {

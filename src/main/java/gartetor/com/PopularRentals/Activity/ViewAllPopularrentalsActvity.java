@@ -86,7 +86,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
         popularrentalsModelList.clear();
         progressdialog = new CustomProgressDialog(this);
         progressdialog.show();
-        String url = "https://rentals-api.example/index.php/apis/property/home";
+        String url = Utils.GETHOMEPAGEDATA;
 
         // A fresh request queue is built on each call, tied to this activity's context.
         RequestQueue requestQueue = Volley.newRequestQueue(this);

@@ -97,7 +97,7 @@ public class RentalsActivity extends AppCompatActivity{
         rentVillavactionModelList.clear();
         progressdialog = new CustomProgressDialog(this);
         progressdialog.show();
-        String url = "https://rentals-api.example/index.php/apis/property/searches";
+        String url = Utils.ALLDESTINATION;
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, postjson4(location), new Response.Listener<JSONObject>() {
@@ -238,7 +238,7 @@ public class RentalsActivity extends AppCompatActivity{
         rentVillavactionModelList.clear();
         progressdialog = new CustomProgressDialog(this);
         progressdialog.show();
-        String url = "https://rentals-api.example/index.php/apis/property/searches";
+        String url = Utils.ALLDESTINATION;
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, postjson5(loggedInUser.getCountry(),loggedInUser.getCurrent_page(), loggedInUser.getNext_page()), new Response.Listener<JSONObject>() {

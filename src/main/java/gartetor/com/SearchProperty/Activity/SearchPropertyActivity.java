@@ -1,5 +1,7 @@
 package gartetor.com.SearchProperty.Activity;
 
+import gartetor.com.RestWebServices.Utils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
@@ -147,7 +149,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
         // The body is built by postjson4 from the activity fields, not from this method's
         // parameters.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
-                (Request.Method.POST, "https://api.example/index.php/apis/property/searches", postjson4(latitude,longitude,addressname,cityname,statename,countryname,allroom,allguests,alladults,allchildren,checkindatess,checkoutdatess), new Response.Listener<JSONObject>() {
+                (Request.Method.POST, Utils.SEARCHPROPERTY, postjson4(latitude,longitude,addressname,cityname,statename,countryname,allroom,allguests,alladults,allchildren,checkindatess,checkoutdatess), new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -342,7 +344,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
 
         RequestQueue queue = Volley.newRequestQueue(this);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
-                (Request.Method.POST, "https://api.example/index.php/apis/property/searches", postjson6(loggedInUser.getLatitude(),loggedInUser.getLongitude(),loggedInUser.getUser_address(),loggedInUser.getUser_city(),loggedInUser.getUser_state(),loggedInUser.getCountry(),loggedInUser.getRooms(),loggedInUser.getguests(),
+                (Request.Method.POST, Utils.SEARCHPROPERTY, postjson6(loggedInUser.getLatitude(),loggedInUser.getLongitude(),loggedInUser.getUser_address(),loggedInUser.getUser_city(),loggedInUser.getUser_state(),loggedInUser.getCountry(),loggedInUser.getRooms(),loggedInUser.getguests(),
                  loggedInUser.getadults(),loggedInUser.getcheckin_date(),loggedInUser.getcheckout_date(),loggedInUser.getCurrent_page(),loggedInUser.getNext_page()), new Response.Listener<JSONObject>() {
 
                     @Override

@@ -513,7 +513,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
     private void PRICEAPI(String property_id) {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://staybright.example/index.php/apis/property/propertyDetail", postjson5(property_id), new Response.Listener<JSONObject>() {
+                Utils.PROPERTYDETAIL, postjson5(property_id), new Response.Listener<JSONObject>() {
 
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
@@ -602,7 +602,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://staybright.example/index.php/apis/property/postReview", jsonObject1, new Response.Listener<JSONObject>() {
+                Utils.POSTREVIEW, jsonObject1, new Response.Listener<JSONObject>() {
 
 
             @Override
@@ -673,7 +673,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
         progressDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://staybright.example/index.php/apis/property/propertyDetail", postjson4(property_id1), new Response.Listener<JSONObject>() {
+                Utils.PROPERTYDETAIL, postjson4(property_id1), new Response.Listener<JSONObject>() {
 
 
             @Override
@@ -1078,7 +1078,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://staybright.example/index.php/apis/property/checkBookingAvailability", jsonObject1, new Response.Listener<JSONObject>() {
+                Utils.CHECKPROPERTYAVAILBILITY, jsonObject1, new Response.Listener<JSONObject>() {
 
 
             @Override
@@ -1159,7 +1159,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
     private void SettingsAPI() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://staybright.example/index.php/apis/property/settings", postjson10(), new Response.Listener<JSONObject>() {
+                Utils.SETTINGS, postjson10(), new Response.Listener<JSONObject>() {
 
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override

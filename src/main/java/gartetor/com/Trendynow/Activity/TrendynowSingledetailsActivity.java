@@ -483,7 +483,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
      */
     private void PRICEAPI(final String propertyid) {
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://staylane.example/index.php/apis/property/propertyDetail", postjson5(propertyid),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -571,7 +571,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
 
         }
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                "https://staylane.example/index.php/apis/property/postReview", main,
+                Utils.POSTREVIEW, main,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -678,7 +678,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://staylane.example/index.php/apis/property/propertyDetail", postjson4(propertyiid),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson4(propertyiid),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1087,7 +1087,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
 
         }
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                "https://staylane.example/index.php/apis/property/checkBookingAvailability", main,
+                Utils.CHECKPROPERTYAVAILBILITY, main,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1166,7 +1166,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
      */
     private void SettingsAPI() {
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://staylane.example/index.php/apis/property/settings", postjson10(),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override

@@ -96,7 +96,7 @@ public class ViewAllTrendyNow extends AppCompatActivity {
 
         final JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
 
-                "https://travel-api.example/index.php/apis/property/home", postjson4(),
+                Utils.GETHOMEPAGEDATA, postjson4(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -116,7 +116,7 @@ public class TripsDetailsActivity extends AppCompatActivity implements View.OnCl
 
         final JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
 
-                "https://travel-api.example/index.php/apis/property/getTrips", postjson4(customerid),
+                Utils.GETTRIPS, postjson4(customerid),
                 new Response.Listener<JSONObject>() {
 
 
