@@ -287,11 +287,11 @@ public class RentVillavactionActivity extends AppCompatActivity {
         });
     }
     /**
-     * This is the next-page variant. It clears the list, so only the new page is shown, and it
-     * renders into recyclerview_search_property1 instead of the first list.
+     * This is the next-page variant. It fills a list of its own and renders it into
+     * recyclerview_search_property1, so the first page stays shown above it.
      */
     private void ALLDESTINATIONAPI1(String location, String srcoll_pagingCounter, String srcoll_currentPage) {
-        rentVillavactionModelList.clear();
+        final List<RentVillavactionModel> nextPageList = new ArrayList<>();
         progressdialog = new CustomProgressDialog(RentVillavactionActivity.this);
         progressdialog.show();
 
@@ -359,7 +359,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
 
                                     RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(String.valueOf(property_id),title,price,background_image,rating,property_type,short_description,country1,icon1,icon2,icon3,icon4);
 
-                                    rentVillavactionModelList.add(rentVillavactionModel);
+                                    nextPageList.add(rentVillavactionModel);
                                 }
 
 
@@ -368,7 +368,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
                                 ViewCompat.setNestedScrollingEnabled(recyclerview_search_property1, false);
                                 recyclerview_search_property1.setNestedScrollingEnabled(false);
                                 recyclerview_search_property1.setLayoutManager(new LinearLayoutManager(RentVillavactionActivity.this));
-                                RentVillavactionAdapter adapter = new RentVillavactionAdapter(RentVillavactionActivity.this, rentVillavactionModelList);
+                                RentVillavactionAdapter adapter = new RentVillavactionAdapter(RentVillavactionActivity.this, nextPageList);
                                 recyclerview_search_property1.setAdapter(adapter);
 
                             }

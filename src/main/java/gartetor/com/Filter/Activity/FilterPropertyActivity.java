@@ -60,10 +60,8 @@ public class FilterPropertyActivity extends AppCompatActivity {
         checkindatess  = intent.getStringExtra("Checkindate");
         checkoutdatess  = intent.getStringExtra("Checkoutdate");
         allguests  = intent.getStringExtra("Guests");
-        // The "Adults" extra goes into allchildren and "child" into alladults; the names are
-        // swapped here.
-        allchildren  = intent.getStringExtra("Adults");
-        alladults  = intent.getStringExtra("child");
+        alladults  = intent.getStringExtra("Adults");
+        allchildren  = intent.getStringExtra("child");
         allroom  = intent.getStringExtra("Room");
 
         init();
@@ -95,8 +93,6 @@ public class FilterPropertyActivity extends AppCompatActivity {
                   intent.putExtra("Checkindate",checkindatess);
                   intent.putExtra("Checkoutdate",checkoutdatess);
                   intent.putExtra("Guests",allguests);
-                  // This swaps the fields back, so "Adults" and "child" leave with the same values
-                  // they arrived with.
                   intent.putExtra("Adults",alladults);
                   intent.putExtra("child",allchildren);
                   intent.putExtra("Room",allroom);

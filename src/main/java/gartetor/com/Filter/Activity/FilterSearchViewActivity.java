@@ -91,11 +91,8 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
         checkindatess = intent.getStringExtra("Checkindate");
         checkoutdatess = intent.getStringExtra("Checkoutdate");
         allguests = intent.getStringExtra("Guests");
-        // The "Adults" extra goes into allchildren and the "child" extra into alladults, so the
-        // sender and the request body depend on this exact crossing. Swapping one side alone
-        // changes which count the server receives as adults.
-        allchildren = intent.getStringExtra("Adults");
-        alladults = intent.getStringExtra("child");
+        alladults = intent.getStringExtra("Adults");
+        allchildren = intent.getStringExtra("child");
         allroom = intent.getStringExtra("Room");
 
         init();
@@ -292,10 +289,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
 
     private void SEARCHAPI1(String lat, String lng, String address, String city, String state, String country, String rooms, String guests, String adults, String checkin, String checkout, String range, String device_id, String current_page, String next_page) {
 
-        // The list is cleared before the new page arrives, so each load replaces the shown results
-        // instead of adding to them. On a network error the old rows are already gone from the
-        // list.
-        rentVillavactionModelList.clear();
+        final List<RentVillavactionModel> nextPageList = new ArrayList<>();
         progressdialog = new CustomProgressDialog(FilterSearchViewActivity.this);
         progressdialog.show();
         RequestQueue queue = Volley.newRequestQueue(FilterSearchViewActivity.this);
@@ -370,9 +364,9 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                             JSONObject jsonobject3 = json_array.getJSONObject(3);
 
                             RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, jsonobject.getString("icon"), jsonobject1.getString("icon"), jsonobject2.getString("icon"), jsonobject3.getString("icon"));
-                            rentVillavactionModelList.add(rentVillavactionModel);
+                            nextPageList.add(rentVillavactionModel);
                         }
-                        if (rentVillavactionModelList.isEmpty()) {
+                        if (nextPageList.isEmpty()) {
                             nowishlist.setVisibility(View.VISIBLE);
                         } else {
 
@@ -384,7 +378,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                             // manager may already be attached to the first list, and a
                             // LinearLayoutManager serves only one RecyclerView.
                             recyclerview_search_property1.setLayoutManager(new LinearLayoutManager(FilterSearchViewActivity.this));
-                            RentVillavactionAdapter recyclerViewAdapter = new RentVillavactionAdapter(FilterSearchViewActivity.this, rentVillavactionModelList);
+                            RentVillavactionAdapter recyclerViewAdapter = new RentVillavactionAdapter(FilterSearchViewActivity.this, nextPageList);
                             recyclerview_search_property1.setAdapter(recyclerViewAdapter);
                             // The load-more trigger only becomes visible after a non-empty page.
                             // It is never hidden again in this class.

@@ -111,9 +111,6 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
 
                             if (error == false) {
                                 data = vsdata.getJSONObject("data");
-                                // Reads the "ptype_filter" array while the delete response reads
-                                // "rtype_filter", so the two endpoints must answer with those
-                                // names.
                                 jsonArray = data.getJSONArray("ptype_filter");
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject jsonobject = jsonArray.getJSONObject(j);
@@ -153,8 +150,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
         try {
             data.put("device_id", Utils.getAndroidDeviceId(context));
             data.put("id", holder.chek_roomtype_id.getText().toString());
-            // Sends "rtype_filter" as the filter type, the same as the delete request.
-            data.put("filter_type", "rtype_filter");
+            data.put("filter_type", "ptype_filter");
             vsdata.put("data", data);
             postjson.put("vsdata", vsdata);
             Log.v("request", postjson.toString());
@@ -180,7 +176,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
 
                             if (error == false) {
                                 data = vsdata.getJSONObject("data");
-                                jsonArray = data.getJSONArray("rtype_filter");
+                                jsonArray = data.getJSONArray("ptype_filter");
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject jsonobject = jsonArray.getJSONObject(j);
                                     String filter = jsonobject.getString("object");
@@ -217,7 +213,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
         try {
             data.put("device_id", Utils.getAndroidDeviceId(context));
             data.put("id", holder.chek_roomtype_id.getText().toString());
-            data.put("filter_type", "rtype_filter");
+            data.put("filter_type", "ptype_filter");
             vsdata.put("data", data);
             postjson.put("vsdata", vsdata);
             Log.v("request", postjson.toString());

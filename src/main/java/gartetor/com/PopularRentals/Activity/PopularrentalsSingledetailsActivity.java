@@ -897,15 +897,13 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
                             trendyModelList.add(trendyModel);
 
                         }
-                        // Both branches hide the similar-listing section and title, so the list
-                        // below is filled but not visible.
                         if (trendyModelList.isEmpty())
                         {
                             ll_similarlisting.setVisibility(View.GONE);
                             tv_similiarlisting_title.setVisibility(View.GONE);
                         }else{
-                            ll_similarlisting.setVisibility(View.GONE);
-                            tv_similiarlisting_title.setVisibility(View.GONE);
+                            ll_similarlisting.setVisibility(View.VISIBLE);
+                            tv_similiarlisting_title.setVisibility(View.VISIBLE);
                             recyclerview_similarlsiting=(RecyclerView)findViewById(R.id.recyclerview_similarlsiting);
                             recyclerview_similarlsiting.setHasFixedSize(true);
                             recyclerview_similarlsiting.setNestedScrollingEnabled(false);

@@ -230,12 +230,12 @@ public class RentalsActivity extends AppCompatActivity{
         });
     }
     /**
-     * Loads the page after the stored cursor. It clears the shared list first, so the second view
-     * shows only the new page and does not add to earlier ones. The parameters are not used; the
+     * Loads the page after the stored cursor into a list of its own, shown in the second view
+     * below the first page. The parameters are not used; the
      * body is built from LoggedInUser.
      */
     private void ALLDESTINATIONAPI1(final String country, final String currentPage, final String nextPage) {
-        rentVillavactionModelList.clear();
+        final List<RentVillavactionModel> nextPageList = new ArrayList<>();
         progressdialog = new CustomProgressDialog(this);
         progressdialog.show();
         String url = Utils.ALLDESTINATION;
@@ -292,7 +292,7 @@ public class RentalsActivity extends AppCompatActivity{
                             String icon4 = obj4.getString("icon");
 
                             RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,country,icon,icon2,icon3,icon4);
-                            rentVillavactionModelList.add(rentVillavactionModel);
+                            nextPageList.add(rentVillavactionModel);
 
                         }
 
@@ -305,7 +305,7 @@ public class RentalsActivity extends AppCompatActivity{
 
                         // A new adapter is attached for each page, which replaces the previous
                         // page in this view.
-                        RentVillavactionAdapter adapter = new RentVillavactionAdapter(RentalsActivity.this, rentVillavactionModelList);
+                        RentVillavactionAdapter adapter = new RentVillavactionAdapter(RentalsActivity.this, nextPageList);
 
                         recyclerview_search_property1.setAdapter(adapter);
 

@@ -84,8 +84,8 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
         checkoutdatess = i.getStringExtra("Checkoutdate");
 
         allguests = i.getStringExtra("Guests");
-        allchildren = i.getStringExtra("Adults");
-        alladults = i.getStringExtra("child");
+        alladults = i.getStringExtra("Adults");
+        allchildren = i.getStringExtra("child");
         allroom = i.getStringExtra("Room");
 
         ids();
@@ -335,9 +335,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
      * into the second RecyclerView and the body comes from LoggedInUser via postjson6.
      */
     private void SEARCHAPI1(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String grades, String checkindates, String checkoutdates,String current,String next) {
-        // The current page's items are discarded first. The second list shows only the newest
-        // page, not an accumulation of pages.
-        rentVillavactionModelList.clear();
+        final List<RentVillavactionModel> nextPageList = new ArrayList<>();
 
         progressdialog = new CustomProgressDialog(SearchPropertyActivity.this);
         progressdialog.show();
@@ -419,10 +417,10 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
 
                                     RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,airwleri
                                             ,wshifai,jimaces,mountain);
-                                    rentVillavactionModelList.add(rentVillavactionModel);
+                                    nextPageList.add(rentVillavactionModel);
                                 }
 
-                                if (rentVillavactionModelList.isEmpty()) {
+                                if (nextPageList.isEmpty()) {
                                     nowishlist.setVisibility(View.VISIBLE);
                                 }
                                 else
@@ -434,7 +432,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
                                     ViewCompat.setNestedScrollingEnabled(recyclerview_search_property1, false);
                                     recyclerview_search_property1.setNestedScrollingEnabled(false);
                                     recyclerview_search_property1.setLayoutManager(new LinearLayoutManager(SearchPropertyActivity.this));
-                                    RentVillavactionAdapter rentVillavactionAdapter = new RentVillavactionAdapter(SearchPropertyActivity.this,rentVillavactionModelList);
+                                    RentVillavactionAdapter rentVillavactionAdapter = new RentVillavactionAdapter(SearchPropertyActivity.this,nextPageList);
                                     recyclerview_search_property1.setAdapter(rentVillavactionAdapter);
                                     item_progress_bar.setVisibility(View.VISIBLE);
                                 }

@@ -122,8 +122,10 @@ public class ViewAllTriplsDetailsActivity extends AppCompatActivity implements V
         this.tv_propertystatus.setText(this.bookstatus);
         this.tv_propertyemail.setText(this.emails);
         // The number shown is the signed-in user's mobile from LoggedInUser, not a value from the
-        // intent, and the Adults and Children views are never filled here.
+        // intent.
         this.tv_propertynumber.setText(this.loggedInUser.getUser_mobile());
+        this.tv_propertyadults.setText(this.adultss);
+        this.tv_propertychildren.setText(this.childrenss);
         this.tv_propertyname.setText(this.propertyname);
         this.tv_propertcheckin.setText(this.checkins);
         this.tv_propertycheckout.setText(this.chekouts);
