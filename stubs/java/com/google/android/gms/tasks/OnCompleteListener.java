@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' com.google.android.gms.tasks.OnCompleteListener (not served
+// by any registry here).
+package com.google.android.gms.tasks;
+
+import android.support.annotation.NonNull;
+
+public interface OnCompleteListener<TResult> {
+
+    void onComplete(@NonNull Task<TResult> task);
+}
