@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,9 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the Robolectric tests: the booking server stand-in runs once per JVM and the base-URL
- * setting points at it before any app class reads Utils.BASE_URL.
+ * setting points at it before any app class reads Utils.BASE_URL; the host's geocoder answers from
+ * ShadowGeocoder's places.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGeocoder.class)
 public abstract class AppTest {
 
     @BeforeClass

@@ -18,7 +18,6 @@ import com.seatgeek.placesautocomplete.PlacesAutocompleteTextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 4: place, guests and dates, search results and filters, against the booking server
  * stand-in, with the host's geocoder answered by ShadowGeocoder ("Mirathea" at 37.97, 23.73).
  */
-@Config(shadows = ShadowGeocoder.class)
 public class SearchTest extends AppTest {
 
     @Test
@@ -149,7 +147,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void savedPropertyTypeAndPriceRangeNarrowTheFilteredSearchUntilUnchecked() {
+    public void savedTypesAndPriceRangeNarrowTheFilteredSearchUntilUnchecked() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "search-test-device");
         SearchPropertyActivity search = Robolectric.buildActivity(SearchPropertyActivity.class,
@@ -183,6 +181,11 @@ public class SearchTest extends AppTest {
         awaitServer();
         assertEquals(Arrays.asList("Olive Grove Villa", "Harbour Light Apartment", "Pine Ridge Cottage"),
                 titles(apply(filter, "50", "150"), R.id.recyclerview_search_property));
+
+        // a saved room type narrows it too: Private room keeps 103
+        rows(roomTypes).get(1).<CheckBox>findViewById(R.id.chek_roomtype_id).performClick();
+        awaitServer();
+        assertEquals(Arrays.asList("Pine Ridge Cottage"), titles(apply(filter, "50", "150"), R.id.recyclerview_search_property));
     }
 
     private static Intent searchIntent(String guests, String adults, String children) {

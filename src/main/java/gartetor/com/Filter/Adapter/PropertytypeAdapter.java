@@ -43,9 +43,19 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
      */
     public JSONArray jsonArray;
 
+    /**
+     * The filter_type sent with the requests and read back from their answers.
+     */
+    private final String filterType;
+
     public PropertytypeAdapter(Context context, List<PropertytypeModel> propertytypeModelList) {
+        this(context, propertytypeModelList, "ptype_filter");
+    }
+
+    PropertytypeAdapter(Context context, List<PropertytypeModel> propertytypeModelList, String filterType) {
         this.context = context;
         this.propertytypeModelList = propertytypeModelList;
+        this.filterType = filterType;
     }
 
     @Override
@@ -111,7 +121,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
 
                             if (error == false) {
                                 data = vsdata.getJSONObject("data");
-                                jsonArray = data.getJSONArray("ptype_filter");
+                                jsonArray = data.getJSONArray(filterType);
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject jsonobject = jsonArray.getJSONObject(j);
                                     String filter = jsonobject.getString("object");
@@ -150,7 +160,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
         try {
             data.put("device_id", Utils.getAndroidDeviceId(context));
             data.put("id", holder.chek_roomtype_id.getText().toString());
-            data.put("filter_type", "ptype_filter");
+            data.put("filter_type", filterType);
             vsdata.put("data", data);
             postjson.put("vsdata", vsdata);
             Log.v("request", postjson.toString());
@@ -176,7 +186,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
 
                             if (error == false) {
                                 data = vsdata.getJSONObject("data");
-                                jsonArray = data.getJSONArray("ptype_filter");
+                                jsonArray = data.getJSONArray(filterType);
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject jsonobject = jsonArray.getJSONObject(j);
                                     String filter = jsonobject.getString("object");
@@ -213,7 +223,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
         try {
             data.put("device_id", Utils.getAndroidDeviceId(context));
             data.put("id", holder.chek_roomtype_id.getText().toString());
-            data.put("filter_type", "ptype_filter");
+            data.put("filter_type", filterType);
             vsdata.put("data", data);
             postjson.put("vsdata", vsdata);
             Log.v("request", postjson.toString());
