@@ -32,6 +32,7 @@ import gartetor.com.Trips.Activity.ViewAllTriplsDetailsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,6 +85,10 @@ public class TripsTest extends AppTest {
 
         Activity trips = Robolectric.buildActivity(TripsDetailsActivity.class, next).setup().get();
         View card = card(trips, "2042-06-01");
+        // Laid out at 1080 px, the card spans the list and its values have room to show.
+        assertEquals(((View) card.getParent()).getWidth(), card.getWidth());
+        assertTrue(card.findViewById(R.id.tv_bookid).getWidth() > 0);
+        assertTrue(card.findViewById(R.id.tv_propertyname).getWidth() > 0);
         assertEquals("Northern Lights Lodge", text(card, R.id.tv_propertyname));
         assertEquals("MariaLind", text(card, R.id.tv_propertyowner));
         assertEquals("2042-06-05", text(card, R.id.tv_propertycheckout));
