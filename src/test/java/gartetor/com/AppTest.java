@@ -27,6 +27,12 @@ public abstract class AppTest {
         BookingServer.startOnce();
     }
 
+    /** Live Volley network threads; each queue that is started leaves four of them running. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
     /** Idles the main looper, where Volley and the image loaders deliver, until done or 15 s. */
     protected static void waitUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 15000;

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -255,8 +254,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
         galleryModelList.clear();
         progressdialog = new CustomProgressDialog(getActivity());
         progressdialog.show();
-        // A new request queue is created on each call rather than shared with other screens.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Utils.getRequestQueue(getActivity());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Utils.GETHOMEPAGEDATA, postjson4(),
                 new Response.Listener<JSONObject>() {

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -146,7 +145,7 @@ public class MobileVarificationAndBookingDetailsActivity extends AppCompatActivi
     }
     /**
      * Each call opens a progress dialog that only the success or error callback dismisses, and
-     * builds a new Volley queue for this one request.
+     * sends the request on the app's shared queue.
      */
     private void CONFIRMBOOKINAPI( String propertyid,String user_id,String checkin,String checkout,String guest,String adultss,String childrenss,
                                    String  mobileno, final String  email, String address)   {
@@ -154,7 +153,7 @@ public class MobileVarificationAndBookingDetailsActivity extends AppCompatActivi
         progressdialog = new CustomProgressDialog(MobileVarificationAndBookingDetailsActivity.this);
         progressdialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         JSONObject vsdata= new JSONObject();
         JSONObject paramsss= new JSONObject();
         JSONObject param= new JSONObject();

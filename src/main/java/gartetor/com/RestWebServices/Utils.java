@@ -8,6 +8,9 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.util.regex.Pattern;
 
 import gartetor.com.R;
@@ -45,6 +48,16 @@ public class Utils {
     public static final String UPLOADIMAGE= BASE_URL + "property/profileUpload";
     public static final String RESERVATIONS= BASE_URL + "property/getReservations";
 
+
+    private static RequestQueue requestQueue;
+
+    /** One queue for the whole app, so its dispatcher threads are started once and not per request. */
+    public static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static boolean isEmailValid(String strEmail) {
         return Pattern.compile("[a-zA-Z0-9._-]+" + "@"

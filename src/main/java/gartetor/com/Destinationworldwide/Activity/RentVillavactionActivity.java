@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,8 +126,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
         progressdialog = new CustomProgressDialog(RentVillavactionActivity.this);
         progressdialog.show();
 
-        // Each call builds a new RequestQueue rather than reusing a shared one.
-        RequestQueue queue = Volley.newRequestQueue(this);// this = context
+        RequestQueue queue = Utils.getRequestQueue(this);// this = context
 
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
@@ -295,7 +293,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
         progressdialog = new CustomProgressDialog(RentVillavactionActivity.this);
         progressdialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(RentVillavactionActivity.this);// this = context
+        RequestQueue queue = Utils.getRequestQueue(RentVillavactionActivity.this);// this = context
 
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,

@@ -41,7 +41,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
@@ -450,7 +449,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
     }
 
     private void PRICEAPI(String propertyid) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -521,7 +520,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
     private void POSTREVIEWAPI(String user_id, final String propertyid, String ratings, String message) {
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JSONObject jsonObjectdata = new JSONObject();
         JSONObject jsonObjectupper1 = new JSONObject();
         JSONObject finalobject = new JSONObject();
@@ -598,7 +597,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
         reviewmodelist.clear();
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson4(propertyid),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -1003,7 +1002,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
     private void CHECKPROPERTYAVAILBILITYAPI(String propertyid, String date_checkin, String date_checkout, String adults, String children) {
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JSONObject jsonObjectdata = new JSONObject();
         JSONObject jsonObjectupper1 = new JSONObject();
         JSONObject finalobject = new JSONObject();
@@ -1124,7 +1123,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
     }
 
     private void SettingsAPI() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +113,7 @@ public class FilterPropertyActivity extends AppCompatActivity {
         roomtypeModelList.clear();
         progressdialog = new CustomProgressDialog(this);
         progressdialog .show();
-        RequestQueue requestQueue = Volley.newRequestQueue(FilterPropertyActivity.this);
+        RequestQueue requestQueue = Utils.getRequestQueue(FilterPropertyActivity.this);
 
         JsonObjectRequest stringRequest =
                 new JsonObjectRequest(
@@ -195,7 +194,7 @@ public class FilterPropertyActivity extends AppCompatActivity {
      */
     private void PROPERTYTYPEAPI() {
         propertytypeModelList.clear();
-        RequestQueue requestQueue = Volley.newRequestQueue(FilterPropertyActivity.this);
+        RequestQueue requestQueue = Utils.getRequestQueue(FilterPropertyActivity.this);
 
         JsonObjectRequest stringRequest =
                 new JsonObjectRequest(

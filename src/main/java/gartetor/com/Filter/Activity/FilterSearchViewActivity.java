@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,8 +127,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
         // so overlapping calls can leave an earlier dialog on screen.
         progressdialog = new CustomProgressDialog(FilterSearchViewActivity.this);
         progressdialog.show();
-        // A new RequestQueue is created on every call rather than shared across requests.
-        RequestQueue queue = Volley.newRequestQueue(FilterSearchViewActivity.this);
+        RequestQueue queue = Utils.getRequestQueue(FilterSearchViewActivity.this);
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, Utils.SEARCHPROPERTY, postjson4(latitude, longitude, addressname, cityname, statename, countryname, allroom, allguests, alladults, allchildren, checkindatess, checkoutdatess), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -292,7 +290,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
         final List<RentVillavactionModel> nextPageList = new ArrayList<>();
         progressdialog = new CustomProgressDialog(FilterSearchViewActivity.this);
         progressdialog.show();
-        RequestQueue queue = Volley.newRequestQueue(FilterSearchViewActivity.this);
+        RequestQueue queue = Utils.getRequestQueue(FilterSearchViewActivity.this);
         // The request body comes entirely from the saved search state, so the arguments passed to
         // this method are not used to build it. The next page depends only on what the last
         // successful response stored.

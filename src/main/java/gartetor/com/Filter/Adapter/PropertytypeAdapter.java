@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
@@ -107,7 +106,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
         progressdialog = new CustomProgressDialog(context);
         progressdialog.show();
         // A fresh Volley queue is made for every request.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Utils.getRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                 (Request.Method.POST, Utils.FILTERADD, postjson4(holder), new Response.Listener<JSONObject>() {
                     @Override
@@ -172,7 +171,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
     private void DELETEAPI(PropertytypeViewHolder holder) {
         progressdialog = new CustomProgressDialog(context);
         progressdialog.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Utils.getRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                 (Request.Method.POST, Utils.DELETEFILTER, postjson6(holder), new Response.Listener<JSONObject>() {
                     @Override

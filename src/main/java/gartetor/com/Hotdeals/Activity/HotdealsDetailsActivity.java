@@ -35,7 +35,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
@@ -472,8 +471,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
      * price of 120 is shown as "€ 120 Per Night ".
      */
     private void PRICEAPI(String propertyId) {
-        // Each call builds a new RequestQueue with its own cache and network threads.
-        RequestQueue requestQueue = Volley.newRequestQueue(HotdealsDetailsActivity.this);
+        RequestQueue requestQueue = Utils.getRequestQueue(HotdealsDetailsActivity.this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyId), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
@@ -540,7 +538,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
     private void POSTREVIEWAPI(String userId, final String pid, String rating, String revText) {
         progressDialog = new CustomProgressDialog(HotdealsDetailsActivity.this);
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(HotdealsDetailsActivity.this);
+        RequestQueue requestQueue = Utils.getRequestQueue(HotdealsDetailsActivity.this);
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject1 = new JSONObject();
         JSONObject jsonObject2 = new JSONObject();
@@ -615,7 +613,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
         propertyLocationModelList.clear();
         progressDialog = new CustomProgressDialog(HotdealsDetailsActivity.this);
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(HotdealsDetailsActivity.this);
+        RequestQueue requestQueue = Utils.getRequestQueue(HotdealsDetailsActivity.this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson4(propertyid), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -968,7 +966,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
     private void CHECKPROPERTYAVAILBILITYAPI(String property_id, String check_in, String check_out, String adults, String children) {
         progressDialog = new CustomProgressDialog(HotdealsDetailsActivity.this);
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(HotdealsDetailsActivity.this);
+        RequestQueue requestQueue = Utils.getRequestQueue(HotdealsDetailsActivity.this);
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject1 = new JSONObject();
         JSONObject jsonObject2 = new JSONObject();
@@ -1060,7 +1058,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
      * PRICEAPI.
      */
     private void SettingAPI() {
-        RequestQueue requestQueue = Volley.newRequestQueue(HotdealsDetailsActivity.this);
+        RequestQueue requestQueue = Utils.getRequestQueue(HotdealsDetailsActivity.this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,7 +90,7 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
     private void ForgetPasswordAPI(String Email) {
         this.customProgressDialog = new CustomProgressDialog(this);
         this.customProgressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JSONObject data = new JSONObject();
         JSONObject dataMain = new JSONObject();
         JSONObject emailJson = new JSONObject();

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -233,7 +232,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void LoginAPI(String Email, String Passwd) {
         this.progressdialog = new CustomProgressDialog(this);
         this.progressdialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JSONObject data = new JSONObject();
         JSONObject dataMain = new JSONObject();
         JSONObject dataJSONobj = new JSONObject();

@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +127,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      * and code).
      */
     private void SEARCHCOUNTRYCODEAPI() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 Utils.GETCOUNTRYCODE,
@@ -308,7 +307,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // for null because it stays unset until the first sign-up.
         progressdialog = new CustomProgressDialog(RegisterActivity.this);
         progressdialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JSONObject finalobject = new JSONObject();
         JSONObject vsdata = new JSONObject();
         JSONObject data = new JSONObject();

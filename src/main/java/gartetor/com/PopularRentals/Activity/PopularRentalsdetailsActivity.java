@@ -432,7 +432,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
     }
 
     private void PRICEAPI(String propertyid) {
-        RequestQueue queue = Volley.newRequestQueue(PopularRentalsdetailsActivity.this);
+        RequestQueue queue = Utils.getRequestQueue(PopularRentalsdetailsActivity.this);
         // This posts to the same endpoint and body as the full detail request but reads only the
         // nightly price. Example: "120" is shown as "€ 120 Per Night ".
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid), new Response.Listener<JSONObject>() {
@@ -498,7 +498,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
     private void POSTREVIEWAPI(String user_id, String propertyid, String rATING, String aDDRESS) {
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(PopularRentalsdetailsActivity.this);
+        RequestQueue queue = Utils.getRequestQueue(PopularRentalsdetailsActivity.this);
         JSONObject data = new JSONObject();
         JSONObject vsdata = new JSONObject();
         JSONObject paramObject = new JSONObject();
@@ -577,7 +577,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         reviewmodelist.clear();
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(PopularRentalsdetailsActivity.this);
+        RequestQueue queue = Utils.getRequestQueue(PopularRentalsdetailsActivity.this);
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson4(propertyid), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -963,7 +963,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
     private void CHECKPROPERTYAVAILBILITYAPI(String propertyid, String checkin, String checkout, String adults, String child) {
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(PopularRentalsdetailsActivity.this);
+        RequestQueue queue = Utils.getRequestQueue(PopularRentalsdetailsActivity.this);
         JSONObject data = new JSONObject();
         JSONObject vsdata = new JSONObject();
         JSONObject paramObject = new JSONObject();
@@ -1047,7 +1047,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         queue.add(stringRequest);
     }
     private void SettingsAPI() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override

@@ -36,7 +36,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
@@ -452,7 +451,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
     }
     //======================================== Price for dialog ========================================
     private void PRICEAPI(String propertyid) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -525,7 +524,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
     private void POSTREVIEWAPI(String user_id, String propertyid, String rating, String address) {
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
 
         JSONObject main = new JSONObject();
         JSONObject main1 = new JSONObject();
@@ -653,7 +652,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
 
         // The detail request is sent before init() runs, but its response arrives later on the
         // main thread, after init() has bound all the views it writes to.
@@ -1060,7 +1059,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
 
         JSONObject main = new JSONObject();
         JSONObject main1 = new JSONObject();
@@ -1146,7 +1145,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
     }
     //==================================== Settings Api call==================
     private void SettingsAPI() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
         String url = Utils.GETHOMEPAGEDATA;
 
         // A fresh request queue is built on each call, tied to this activity's context.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, postjson4(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +98,7 @@ public class RentalsActivity extends AppCompatActivity{
         progressdialog.show();
         String url = Utils.ALLDESTINATION;
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, postjson4(location), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -240,7 +239,7 @@ public class RentalsActivity extends AppCompatActivity{
         progressdialog.show();
         String url = Utils.ALLDESTINATION;
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, postjson5(loggedInUser.getCountry(),loggedInUser.getCurrent_page(), loggedInUser.getNext_page()), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,8 +143,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
         progressdialog = new CustomProgressDialog(SearchPropertyActivity.this);
         progressdialog.show();
 
-        // A new RequestQueue is built on every call instead of one being shared across calls.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         // The body is built by postjson4 from the activity fields, not from this method's
         // parameters.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -340,7 +338,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
         progressdialog = new CustomProgressDialog(SearchPropertyActivity.this);
         progressdialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, Utils.SEARCHPROPERTY, postjson6(loggedInUser.getLatitude(),loggedInUser.getLongitude(),loggedInUser.getUser_address(),loggedInUser.getUser_city(),loggedInUser.getUser_state(),loggedInUser.getCountry(),loggedInUser.getRooms(),loggedInUser.getguests(),
                  loggedInUser.getadults(),loggedInUser.getcheckin_date(),loggedInUser.getcheckout_date(),loggedInUser.getCurrent_page(),loggedInUser.getNext_page()), new Response.Listener<JSONObject>() {

@@ -35,7 +35,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
@@ -511,7 +510,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
      * Fetches the same property detail endpoint as the main load but uses only per_night_price.
      */
     private void PRICEAPI(String property_id) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Utils.PROPERTYDETAIL, postjson5(property_id), new Response.Listener<JSONObject>() {
 
@@ -585,7 +584,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
     private void POSTREVIEWAPI(String user_id, final String property_id, String sratingbar, String description) {
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject1 = new JSONObject();
         JSONObject jsonData = new JSONObject();
@@ -671,7 +670,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
         propertyLocationModelList.clear();
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Utils.PROPERTYDETAIL, postjson4(property_id1), new Response.Listener<JSONObject>() {
 
@@ -1060,7 +1059,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
     private void CHECKPROPERTYAVAILBILITYAPI(String property_id,String check_in,String check_out,String adults,String childrens) {
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject1 = new JSONObject();
         JSONObject jsonData = new JSONObject();
@@ -1157,7 +1156,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
      * Fetches app settings; only tollfree_no is used, and it is written into the booking dialog.
      */
     private void SettingsAPI() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Utils.SETTINGS, postjson10(), new Response.Listener<JSONObject>() {
 

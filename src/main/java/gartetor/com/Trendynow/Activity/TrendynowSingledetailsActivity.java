@@ -36,7 +36,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
@@ -482,7 +481,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
      * and shows it as "€ <price> Per Night".
      */
     private void PRICEAPI(final String propertyid) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -556,7 +555,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
     private void POSTREVIEWAPI(final String userid,final String propertyid,final String rating,final String message) {
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         JSONObject vsdata = new JSONObject();
         JSONObject main = new JSONObject();
         JSONObject data = new JSONObject();
@@ -677,7 +676,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
         propertyLocationModelList.clear();
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson4(propertyiid),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1071,7 +1070,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
     private void CHECKPROPERTYAVAILBILITYAPI(String propertyid, String checkin, String checkout, String adults, String children) {
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         JSONObject vsdata = new JSONObject();
         JSONObject main = new JSONObject();
         JSONObject data = new JSONObject();
@@ -1165,7 +1164,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
      * Fetches app settings. Only tollfree_no is used here, and it is shown in the booking dialog.
      */
     private void SettingsAPI() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +90,7 @@ public class ViewAllTrendyNow extends AppCompatActivity {
         // the request closes it.
         progressdialog=new CustomProgressDialog(ViewAllTrendyNow.this);
         progressdialog.show();
-        // A new request queue is built on every call; nothing here reuses or stops it.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
 
         final JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
 

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +111,7 @@ public class TripsDetailsActivity extends AppCompatActivity implements View.OnCl
         // The dialog is closed in both listeners, so every reply or failure clears it.
         progressdialog = new CustomProgressDialog(TripsDetailsActivity.this);
         progressdialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
 
         final JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
 
