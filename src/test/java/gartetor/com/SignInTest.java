@@ -134,6 +134,7 @@ public class SignInTest extends AppTest {
 
         assertNoScreenOpened(login);
         assertFalse(login.isFinishing());
+        assertFalse("the Google sign-in progress dialog is closed", ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", new LoggedInUser(login).getUser_id());
         assertTrue(login.findViewById(R.id.input_email).isShown());
     }
@@ -177,6 +178,13 @@ public class SignInTest extends AppTest {
         register.findViewById(R.id.tv_signup).performClick();
         waitUntil(() -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertNoScreenOpened(register);
+
+        // A code typed by hand, with no suggestion picked, is the one sent.
+        type(register, R.id.input_email, "nora.typed@example.com");
+        code.setText("+30");
+        register.findViewById(R.id.tv_signup).performClick();
+        waitUntil(() -> "nora.typed@example.com".equals(user.getUser_email()));
+        assertEquals("+30", user.getCountry_code());
     }
 
     @Test
@@ -185,7 +193,7 @@ public class SignInTest extends AppTest {
         login.findViewById(R.id.tv_forgetpswrd).performClick();
         Forgetpassword reset = open(login, Forgetpassword.class);
 
-        type(reset, R.id.input_email, "nobody@example.com");
+        type(reset, R.id.input_email, "nobody@mail-2.example.com");
         reset.findViewById(R.id.tv_resetpassword).performClick();
         waitUntil(() -> "No account is registered with this email".equals(ShadowToast.getTextOfLatestToast()));
         assertNoScreenOpened(reset);

@@ -151,7 +151,9 @@ public class TripsTest extends AppTest {
         assertEquals("2", text(trip, R.id.tv_propertybookingstaynights));
         assertEquals("Confirmed", text(trip, R.id.tv_propertystatus));
         assertEquals(LocalDate.now().toString(), text(trip, R.id.tv_propertybookingdate));
-        assertEquals("maria@example.com", text(trip, R.id.tv_propertyemail));
+        assertEquals("maria.trips@example.com", text(trip, R.id.tv_propertyemail));
+        assertEquals("the profile keeps its own email", "maria@example.com",
+                new LoggedInUser(trips).getUser_email());
         assertEquals("40000002", text(trip, R.id.tv_propertynumber));
 
         trip.findViewById(R.id.call).performClick();
@@ -183,7 +185,7 @@ public class TripsTest extends AppTest {
         JSONObject data = new JSONObject().put("property_id", propertyId).put("user_id", "2")
                 .put("check_in", checkIn).put("check_out", checkOut)
                 .put("adults", adults).put("childrens", children)
-                .put("contact", "40000002").put("email", "maria@example.com").put("about", "Setup booking, t56.");
+                .put("contact", "40000002").put("email", "maria.trips@example.com").put("about", "Setup booking, t56.");
         byte[] body = new JSONObject().put("vsdata", new JSONObject().put("data", data)).toString().getBytes(StandardCharsets.UTF_8);
         HttpURLConnection http = (HttpURLConnection) new URL(Utils.CONFIRMBOOKING).openConnection();
         http.setRequestMethod("POST");

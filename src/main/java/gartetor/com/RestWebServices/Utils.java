@@ -61,7 +61,7 @@ public class Utils {
 
     public static boolean isEmailValid(String strEmail) {
         return Pattern.compile("[a-zA-Z0-9._-]+" + "@"
-                + "[a-z]+\\." + "+[a-z]+",
+                + "[a-z0-9-]+(\\.[a-z0-9-]+)*\\." + "[a-z]+",
                 Pattern.CASE_INSENSITIVE).matcher(strEmail).matches();
     }
 

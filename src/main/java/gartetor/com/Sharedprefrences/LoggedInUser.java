@@ -19,7 +19,7 @@ public class LoggedInUser {
             staynight,total,price,about,roomtype_id,propertytype_id,latitude,longitude,
             current_page,next_page,User_propertylocation,country,rooms,range,device_id,user_gender,
             user_address,user_city,user_state,user_pincode,user_status,user_landmark,user_pass,
-            user_type, bookingstatus;
+            user_type, bookingstatus, booking_email;
 
     public String getUser_id() {
         // An absent key reads back as the empty string, never null. Callers cannot tell "never
@@ -297,6 +297,11 @@ public class LoggedInUser {
     public void setbookingstatus(String bookingstatus) {
         this.bookingstatus = bookingstatus;
         sharedPreferences.edit().putString("bookingstatus", bookingstatus).commit();
+    }
+
+    public void setbooking_email(String booking_email) {
+        this.booking_email = booking_email;
+        sharedPreferences.edit().putString("booking_email", booking_email).commit();
     }
 
     public String gettotal() {

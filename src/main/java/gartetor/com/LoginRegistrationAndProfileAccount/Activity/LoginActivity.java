@@ -384,6 +384,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 firebaseAuthWithGoogle(account);
             } catch (ApiException e) {
                 Log.d(TAG, "firebaseAuthWithGoogle:====exet" + e);
+                this.progressdialog.dismiss();
                 Toast.makeText(this, e.getMessage(), 0).show();
             }
         }
@@ -412,6 +413,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     return;
                 }
                 Log.v(LoginActivity.TAG, "signInWithCredential:failure", task.getException());
+                LoginActivity.this.progressdialog.dismiss();
                 Toast.makeText(LoginActivity.this, "Authentication failed.", 0).show();
             }
         });

@@ -95,8 +95,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
 
-                // countrycodes is only filled by picking a suggestion; typing a value by hand
-                // leaves it null, and that null is what the registration request sends.
                 location_final = input_countycode.getText().toString();
                 countrycodes = input_countycode.getText().toString();
 
@@ -279,9 +277,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(this, "Enter mobile Number!", Toast.LENGTH_SHORT).show();
                     } else {
                         if (Utils.isNetworkConnectedMainThred(RegisterActivity.this)) {
-                            // The country-code argument is countrycodes (set only from a picked
-                            // suggestion), not the trimmed text of the field.
-                            REGISTRATIONAPI(firstname, lastname, email, password, countrycodes, mobile_number);
+                            REGISTRATIONAPI(firstname, lastname, email, password, country_code, mobile_number);
                         } else {
                             errorPopup();
                         }
@@ -298,9 +294,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    /**
-     * The countrycode parameter is not used; the body takes the countrycodes field instead.
-     */
     private void REGISTRATIONAPI(String firstname, String lastname, String email, String password, String countrycode, String mobile_number) {
 
         // A new dialog per call; the error listener of the country-code request checks this field
@@ -320,8 +313,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             data.put("email", email);
             data.put("password", password);
             data.put("phone", mobile_number);
-            // Reads the field, not the parameter, so it is null unless a suggestion was chosen.
-            data.put("country_code",countrycodes);
+            data.put("country_code",countrycode);
             vsdata.put("data", data);
             finalobject.put("vsdata", vsdata);
 

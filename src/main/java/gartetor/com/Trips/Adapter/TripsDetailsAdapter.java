@@ -106,11 +106,9 @@ public class TripsDetailsAdapter extends RecyclerView.Adapter<TripsDetailsAdapte
                 intent.putExtra("Stay_nights",tripsDetailsModel.getStay_nights());
                 loggedInUser.setstaynight(tripsDetailsModel.getStay_nights());
                 intent.putExtra("Property_Image",tripsDetailsModel.getProperty_image());
-                // The property image URL is saved through the property-location setter.
-                loggedInUser.setUser_propertylocation(tripsDetailsModel.getProperty_image());
+                loggedInUser.setproperty_image(tripsDetailsModel.getProperty_image());
                 intent.putExtra("Email",tripsDetailsModel.getEmail());
-                // This saves the booking email through the user-email setter of LoggedInUser.
-                loggedInUser.setUser_email(tripsDetailsModel.getEmail());
+                loggedInUser.setbooking_email(tripsDetailsModel.getEmail());
                 intent.putExtra("Property_Name",tripsDetailsModel.getProperty_name());
                 loggedInUser.setproperty_name(tripsDetailsModel.getProperty_name());
                 intent.putExtra("Check_in",tripsDetailsModel.getCheck_in());
