@@ -3,11 +3,14 @@ package gartetor.com;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -227,6 +230,25 @@ public class DetailsTest extends AppTest {
         assertEquals("1", booking.getStringExtra("Children"));
         assertEquals("3", booking.getStringExtra("Guestsssss"));
         assertEquals("630", booking.getStringExtra("Total_price"));
+    }
+
+    @Test
+    public void bookingDialogOfAScreenOpenedOfflineShowsPriceAndTollFreeNumber() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent intent = new Intent().putExtra("PropertyiId", "104");
+        Activity screen = Robolectric.buildActivity(TrendynowSingledetailsActivity.class, intent).setup().get();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        error.findViewById(R.id.ok).performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        screen.findViewById(R.id.tv_booking).performClick();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> text(dialog, R.id.tv_price_property).equals("\u20ac 210 Per Night ")
+                && text(dialog, R.id.tv_tollfreenumber).equals("1800 555 0100"));
     }
 
     @Test

@@ -183,15 +183,17 @@ public class HomeTest extends AppTest {
 
     /**
      * Page one shows in firstList; after "load more" it still shows page one, and page two shows
-     * in the list below it.
+     * in the list below it. Loading page two starts no Volley threads of its own.
      */
     private static void loadMoreKeepsPageOne(Activity screen, int firstList, List<String> pageOne, List<String> pageTwo) {
         loaded(screen, firstList);
+        long threads = volleyThreads();
         assertEquals(pageOne, texts(screen, firstList, R.id.tv_vactionplace));
         assertNull(((RecyclerView) screen.findViewById(R.id.recyclerview_search_property1)).getAdapter());
 
         screen.findViewById(R.id.item_progress_bar).performClick();
         loaded(screen, R.id.recyclerview_search_property1);
+        assertEquals(threads, volleyThreads());
         // Redraw page one's rows from what its adapter holds, as any later rebind would.
         ((RecyclerView) screen.findViewById(firstList)).getAdapter().notifyDataSetChanged();
         assertEquals(pageOne, texts(screen, firstList, R.id.tv_vactionplace));

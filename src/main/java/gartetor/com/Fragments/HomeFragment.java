@@ -336,19 +336,18 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                                     String rating = jsonObject.getString("rating");
                                     JSONArray aminities = jsonObject.getJSONArray("aminities");
                                     // Only the first four amenity entries are read. If "aminities"
-                                    // holds fewer than four, getJSONObject throws, the shared
-                                    // catch below swallows it, and the rest of this response is
-                                    // never parsed.
-                                    JSONObject jsonObject1=aminities.getJSONObject(0);
-                                      JSONObject jsonObject2=aminities.getJSONObject(1);
-                                      JSONObject jsonObject3=aminities.getJSONObject(2);
-                                      JSONObject jsonObject4=aminities.getJSONObject(3);
+                                    // holds fewer than four, the missing icons stay null and
+                                    // their slots stay empty.
+                                    JSONObject jsonObject1=aminities.optJSONObject(0);
+                                      JSONObject jsonObject2=aminities.optJSONObject(1);
+                                      JSONObject jsonObject3=aminities.optJSONObject(2);
+                                      JSONObject jsonObject4=aminities.optJSONObject(3);
 
                                       // icons of the first four amenities
-                                    String aminities1 = jsonObject1.getString("icon");
-                                    String aminities2 = jsonObject2.getString("icon");
-                                    String aminities3 = jsonObject3.getString("icon");
-                                    String aminities4 = jsonObject4.getString("icon");
+                                    String aminities1 = jsonObject1 == null ? null : jsonObject1.getString("icon");
+                                    String aminities2 = jsonObject2 == null ? null : jsonObject2.getString("icon");
+                                    String aminities3 = jsonObject3 == null ? null : jsonObject3.getString("icon");
+                                    String aminities4 = jsonObject4 == null ? null : jsonObject4.getString("icon");
                              VillaandvactionrentalsModel villaandvactionrentalsModel=new VillaandvactionrentalsModel(property_id,title,price,rating,background_image,aminities1,aminities2,aminities3,aminities4);
                              villaandvactionrentalsModelList.add(villaandvactionrentalsModel);
                                 }

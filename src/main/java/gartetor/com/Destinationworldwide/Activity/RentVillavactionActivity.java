@@ -177,20 +177,18 @@ public class RentVillavactionActivity extends AppCompatActivity {
                                     short_description=short_description.trim();
                                     String  country1 =post.getString("country");
                                     country1=country1.trim();
-                                    // Every item must carry at least four amenities. Fewer makes
-                                    // getJSONObject throw, which ends the loop at that item. Items
-                                    // already added stay in the list, but the adapter below is
-                                    // never set.
+                                    // Up to four amenity icons are read; when an item carries
+                                    // fewer, the missing icons stay null.
                                     JSONArray aminities= post.getJSONArray("aminities");
-                                    JSONObject jobject1= aminities.getJSONObject(0);
-                                    JSONObject jobject2= aminities.getJSONObject(1);
-                                    JSONObject jobject3= aminities.getJSONObject(2);
-                                    JSONObject jobject4= aminities.getJSONObject(3);
+                                    JSONObject jobject1= aminities.optJSONObject(0);
+                                    JSONObject jobject2= aminities.optJSONObject(1);
+                                    JSONObject jobject3= aminities.optJSONObject(2);
+                                    JSONObject jobject4= aminities.optJSONObject(3);
 
-                                    String  icon1 =jobject1.getString("icon");
-                                    String  icon2 =jobject2.getString("icon");
-                                    String  icon3 =jobject3.getString("icon");
-                                    String  icon4 =jobject4.getString("icon");
+                                    String  icon1 =jobject1 == null ? null : jobject1.getString("icon");
+                                    String  icon2 =jobject2 == null ? null : jobject2.getString("icon");
+                                    String  icon3 =jobject3 == null ? null : jobject3.getString("icon");
+                                    String  icon4 =jobject4 == null ? null : jobject4.getString("icon");
 
 
 
@@ -339,19 +337,17 @@ public class RentVillavactionActivity extends AppCompatActivity {
                                     short_description=short_description.trim();
                                     String  country1 =post.getString("country");
                                     country1=country1.trim();
-                                    // The same four-amenity requirement applies here. A shorter
-                                    // array ends parsing at that item without installing the
-                                    // adapter.
+                                    // As on the first page, missing amenity icons stay null.
                                     JSONArray aminities= post.getJSONArray("aminities");
-                                    JSONObject jobject1= aminities.getJSONObject(0);
-                                    JSONObject jobject2= aminities.getJSONObject(1);
-                                    JSONObject jobject3= aminities.getJSONObject(2);
-                                    JSONObject jobject4= aminities.getJSONObject(3);
+                                    JSONObject jobject1= aminities.optJSONObject(0);
+                                    JSONObject jobject2= aminities.optJSONObject(1);
+                                    JSONObject jobject3= aminities.optJSONObject(2);
+                                    JSONObject jobject4= aminities.optJSONObject(3);
 
-                                    String  icon1 =jobject1.getString("icon");
-                                    String  icon2 =jobject2.getString("icon");
-                                    String  icon3 =jobject3.getString("icon");
-                                    String  icon4 =jobject4.getString("icon");
+                                    String  icon1 =jobject1 == null ? null : jobject1.getString("icon");
+                                    String  icon2 =jobject2 == null ? null : jobject2.getString("icon");
+                                    String  icon3 =jobject3 == null ? null : jobject3.getString("icon");
+                                    String  icon4 =jobject4 == null ? null : jobject4.getString("icon");
 
 
 

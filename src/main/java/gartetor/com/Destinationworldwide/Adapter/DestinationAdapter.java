@@ -38,9 +38,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
 
     @Override
     public DestinationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the root layout params of adapter_destination are not
-        // applied against the RecyclerView.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.adapter_destination,null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.adapter_destination,parent,false);
         DestinationViewHolder holder = new DestinationViewHolder(view);
        return holder;
     }

@@ -136,21 +136,20 @@ public class RentalsActivity extends AppCompatActivity{
                              String short_description = obj.getString("short_description").trim();
                             String country = obj.getString("country").trim();
 
-                            // Every item must have at least 4 amenities. Fewer than 4 makes
-                            // getJSONObject throw, the catch swallows it, and the whole page is
-                            // lost. Amenities beyond the fourth are ignored.
+                            // Up to 4 amenity icons are read; with fewer, the missing icons stay
+                            // null. Amenities beyond the fourth are ignored.
                             JSONArray array_aminities=obj.getJSONArray("aminities");
 
-                            JSONObject obj1 = array_aminities.getJSONObject(0);
-                            JSONObject obj2 = array_aminities.getJSONObject(1);
-                            JSONObject obj3 = array_aminities.getJSONObject(2);
-                            JSONObject obj4 = array_aminities.getJSONObject(3);
+                            JSONObject obj1 = array_aminities.optJSONObject(0);
+                            JSONObject obj2 = array_aminities.optJSONObject(1);
+                            JSONObject obj3 = array_aminities.optJSONObject(2);
+                            JSONObject obj4 = array_aminities.optJSONObject(3);
 
 
-                            String icon = obj1.getString("icon");
-                            String icon2 = obj2.getString("icon");
-                            String icon3 = obj3.getString("icon");
-                            String icon4 = obj4.getString("icon");
+                            String icon = obj1 == null ? null : obj1.getString("icon");
+                            String icon2 = obj2 == null ? null : obj2.getString("icon");
+                            String icon3 = obj3 == null ? null : obj3.getString("icon");
+                            String icon4 = obj4 == null ? null : obj4.getString("icon");
 
                             RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,country,icon,icon2,icon3,icon4);
                             rentVillavactionModelList.add(rentVillavactionModel);
@@ -279,16 +278,16 @@ public class RentalsActivity extends AppCompatActivity{
 
                             JSONArray array_aminities=obj.getJSONArray("aminities");
 
-                            JSONObject obj1 = array_aminities.getJSONObject(0);
-                            JSONObject obj2 = array_aminities.getJSONObject(1);
-                            JSONObject obj3 = array_aminities.getJSONObject(2);
-                            JSONObject obj4 = array_aminities.getJSONObject(3);
+                            JSONObject obj1 = array_aminities.optJSONObject(0);
+                            JSONObject obj2 = array_aminities.optJSONObject(1);
+                            JSONObject obj3 = array_aminities.optJSONObject(2);
+                            JSONObject obj4 = array_aminities.optJSONObject(3);
 
 
-                            String icon = obj1.getString("icon");
-                            String icon2 = obj2.getString("icon");
-                            String icon3 = obj3.getString("icon");
-                            String icon4 = obj4.getString("icon");
+                            String icon = obj1 == null ? null : obj1.getString("icon");
+                            String icon2 = obj2 == null ? null : obj2.getString("icon");
+                            String icon3 = obj3 == null ? null : obj3.getString("icon");
+                            String icon4 = obj4 == null ? null : obj4.getString("icon");
 
                             RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,country,icon,icon2,icon3,icon4);
                             nextPageList.add(rentVillavactionModel);

@@ -224,6 +224,12 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mDemoSlider.startAutoCycle();
+    }
+
+    @Override
     public void onSliderClick(BaseSliderView slider) {
         // The "extra" bundle value is the slide's position in the image list, set when the slides
         // are built.
@@ -375,6 +381,8 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                 child_minus = (ImageView) dialogs.findViewById(R.id.child_minus);
                 child_add = (ImageView) dialogs.findViewById(R.id.child_add);
                 tv_children = (TextView) dialogs.findViewById(R.id.tv_children);
+                tv_adults.setText(String.valueOf(i));
+                tv_children.setText(String.valueOf(j));
 
                 tv_tollfreenumber=(TextView)dialogs.findViewById(R.id.tv_tollfreenumber);
                 // These dialog views are stored in fields because the date listeners and the
@@ -510,6 +518,8 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
      * Fetches the same property detail endpoint as the main load but uses only per_night_price.
      */
     private void PRICEAPI(String property_id) {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
+        progressDialog.show();
         RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Utils.PROPERTYDETAIL, postjson5(property_id), new Response.Listener<JSONObject>() {
@@ -518,8 +528,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
             @Override
             public void onResponse(JSONObject response) {
 
-                // This dismisses whatever progress dialog was created last; no new one is created
-                // for this request.
+                // This dismisses the progress dialog this request showed.
                 progressDialog.dismiss();
                 Log.d("DATA", String.valueOf(response));
                 try {
@@ -1156,6 +1165,8 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
      * Fetches app settings; only tollfree_no is used, and it is written into the booking dialog.
      */
     private void SettingsAPI() {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
+        progressDialog.show();
         RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Utils.SETTINGS, postjson10(), new Response.Listener<JSONObject>() {
@@ -1164,7 +1175,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
             @Override
             public void onResponse(JSONObject response) {
 
-                // Like PRICEAPI, this dismisses the most recently created progress dialog.
+                // Like PRICEAPI, this dismisses the progress dialog this request showed.
                 progressDialog.dismiss();
                 Log.d("DATA", String.valueOf(response));
                 try {

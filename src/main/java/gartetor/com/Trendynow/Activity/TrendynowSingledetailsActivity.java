@@ -174,6 +174,12 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mDemoSlider.startAutoCycle();
+    }
+
+    @Override
     public void onSliderClick(BaseSliderView slider) {
         // Each slide's bundle holds its zero-based position under "extra", so a click on the third
         // image shows "2".
@@ -350,6 +356,8 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
              child_minus = dialogs.findViewById(R.id.child_minus);
              child_add = dialogs.findViewById(R.id.child_add);
              tv_children = dialogs.findViewById(R.id.tv_children);
+             tv_adults.setText(String.valueOf(adultCount));
+             tv_children.setText(String.valueOf(childCount));
              tv_tollfreenumber = dialogs.findViewById(R.id.tv_tollfreenumber);
              tv_checkindate = dialogs.findViewById(R.id.tv_checkin);
              tv_chekoutdate = dialogs.findViewById(R.id.tv_chekout);
@@ -364,8 +372,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
                             adultCount = 1;
                         }else {
                             // adultCount is a field, so the count carries over to the next time
-                            // the dialog is opened, even though the label starts from the layout's
-                            // text.
+                            // the dialog is opened, where the label shows it.
                             adultCount = adultCount - 1;
                         }
 
@@ -440,8 +447,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
 
 
                 // The nightly price and the toll-free number are fetched again each time the
-                // dialog opens. Neither request creates a progress dialog; both dismiss the one
-                // last assigned to progressDialog.
+                // dialog opens. Each request shows a progress dialog of its own and dismisses it.
                 PRICEAPI(propertyid);
                 SettingsAPI();
                 btn_book.setOnClickListener(new View.OnClickListener() {
@@ -481,6 +487,8 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
      * and shows it as "€ <price> Per Night".
      */
     private void PRICEAPI(final String propertyid) {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
+        progressDialog.show();
         RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid),
                 new Response.Listener<JSONObject>() {
@@ -1164,6 +1172,8 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
      * Fetches app settings. Only tollfree_no is used here, and it is shown in the booking dialog.
      */
     private void SettingsAPI() {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
+        progressDialog.show();
         RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(),
                 new Response.Listener<JSONObject>() {
