@@ -71,9 +71,11 @@ public class HomeTest extends AppTest {
                 texts(main, R.id.recyclerview_villas, R.id.tv_vactionplace));
         assertEquals(Arrays.asList("€ 120", "€ 210", "€ 95", "€ 160"),
                 texts(main, R.id.recyclerview_villas, R.id.tv_currency));
-        for (View villa : rows(main, R.id.recyclerview_villas)) {
+        List<View> villas = rows(main, R.id.recyclerview_villas);
+        for (View villa : villas) {
             int[] pictures = {R.id.diagonal, R.id.imageView, R.id.imageView1, R.id.imageView2, R.id.imageView3};
-            for (int picture : pictures) {
+            // Northern Lights Lodge, the last, has three amenities: its fourth icon stays empty.
+            for (int picture : villa == villas.get(3) ? Arrays.copyOf(pictures, 4) : pictures) {
                 ImageView image = villa.findViewById(picture);
                 waitUntil(() -> image.getDrawable() != null);
             }
