@@ -3,11 +3,14 @@ package gartetor.com;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +36,7 @@ import java.util.List;
 
 import gartetor.com.FeaturedVillasandVacationRentals.Activity.FeaturedvillasandVactionRentalsDetailsActivity;
 import gartetor.com.Hotdeals.Activity.HotdealsDetailsActivity;
+import gartetor.com.MutualContainer.CustomProgressDialog;
 import gartetor.com.MutualContainer.MobileVarificationAndBookingDetailsActivity;
 import gartetor.com.PopularRentals.Activity.PopularRentalsdetailsActivity;
 import gartetor.com.PopularRentals.Activity.PopularrentalsSingledetailsActivity;
@@ -236,6 +240,49 @@ public class DetailsTest extends AppTest {
         open(PopularRentalsdetailsActivity.class, "201", "Tile House Ribeira");
         open(TrendyNowDetailsActivity.class, "202", "Atlantic Dune Villa");
         open(TrendynowSingledetailsActivity.class, "301", "Fjord Edge Cabin");
+    }
+
+    @Test
+    public void bookingDialogOfAScreenOpenedOfflineShowsPriceAndTollFreeNumberAndClosesItsSpinners() {
+        List<Class<? extends Activity>> screens = Arrays.asList(HotdealsDetailsActivity.class,
+                PopularrentalsSingledetailsActivity.class, PopularRentalsdetailsActivity.class,
+                FeaturedvillasandVactionRentalsDetailsActivity.class);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        for (Class<? extends Activity> screenClass : screens) {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            Intent intent = new Intent().putExtra("PropertyiId", "102");
+            Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+            Dialog error = ShadowDialog.getLatestDialog();
+            assertTrue(error.isShowing());
+            error.findViewById(R.id.ok).performClick();
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+
+            screen.findViewById(R.id.tv_booking).performClick();
+            final Dialog dialog = ShadowDialog.getLatestDialog();
+            waitUntil(() -> text(dialog, R.id.tv_price_property).equals("\u20ac 85 Per Night ")
+                    && text(dialog, R.id.tv_tollfreenumber).equals("1800 555 0100"));
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertFalse(screenClass.getSimpleName(), shown instanceof CustomProgressDialog && shown.isShowing());
+            }
+        }
+    }
+
+    @Test
+    public void aSocialLinkTheServerSendsAsJsonNullIsNoLink() {
+        // Seed property 303 has "twitter": null.
+        List<Class<? extends Activity>> screens = Arrays.asList(HotdealsDetailsActivity.class,
+                PopularrentalsSingledetailsActivity.class, PopularRentalsdetailsActivity.class,
+                FeaturedvillasandVactionRentalsDetailsActivity.class);
+        for (Class<? extends Activity> screenClass : screens) {
+            Activity screen = open(screenClass, "303", "Harbour Loft Fjordvik");
+            // The single-details screen listens on the icon, the others on its row.
+            int link = screenClass == PopularrentalsSingledetailsActivity.class ? R.id.social_twitter : R.id.ll_twitter;
+            screen.findViewById(link).performClick();
+            assertEquals("Ooops! No Video Available Here!", ShadowToast.getTextOfLatestToast());
+            assertNull(screenClass.getSimpleName(), shadowOf(screen).getNextStartedActivity());
+        }
     }
 
     /** Opens a detail screen as its cards do and waits for the property's title. */

@@ -27,10 +27,9 @@ public class PropertyLoactionAdapter extends RecyclerView.Adapter<PropertyLoacti
 
     }
     /**
-     * This static field is shared by all instances and always holds only the most recently
-     * inflated row.
+     * This field always holds only the most recently inflated row.
      */
-    static View view;
+    View view;
     @Override
     public PropertyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          view = LayoutInflater.from(context).inflate(R.layout.adapter_property_loaction, null);

@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,8 +113,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
     String propertyid;
     /**
      * The counts are activity fields, so they carry over when the booking dialog is closed and
-     * reopened. The text of the fresh dialog's count views comes from the layout until a +/- tap
-     * rewrites it.
+     * reopened. Each fresh dialog's count views show them.
      */
     int adultCount = 1, childCount = 0;
     Intent facebookintent, instagramintent, linkedinintent, twitterintent, googleintent;
@@ -173,10 +173,15 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
 
     @Override
     protected void onStop() {
-        // Auto-cycling is stopped when the screen is no longer visible. No matching restart is
-        // shown in onStart or onResume.
+        // Auto-cycling is stopped when the screen is no longer visible; onRestart starts it again.
         mDemoSlider.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mDemoSlider.startAutoCycle();
     }
 
     @Override
@@ -333,6 +338,8 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                 child_minus = (ImageView) dialogs.findViewById(R.id.child_minus);
                 child_add = (ImageView) dialogs.findViewById(R.id.child_add);
                 tv_children = (TextView) dialogs.findViewById(R.id.tv_children);
+                tv_adults.setText(String.valueOf(adultCount));
+                tv_children.setText(String.valueOf(childCount));
                 tv_tollfreenumber = (TextView) dialogs.findViewById(R.id.tv_tollfreenumber);
                 tv_checkindate = (TextView) dialogs.findViewById(R.id.tv_checkin);
                 tv_chekoutdate = (TextView) dialogs.findViewById(R.id.tv_chekout);
@@ -422,9 +429,8 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                         String date_checkout = tv_chekoutdate.getText().toString().trim();
                         String adults = tv_adults.getText().toString().trim();
                         String children = tv_children.getText().toString().trim();
-                        // The dialog's TextViews start with whatever text the layout gives them.
-                        // The dates become non-empty only once a date is picked, and the counts
-                        // only if the layout or a +/- tap fills them.
+                        // The dates become non-empty only once a date is picked; the counts are
+                        // filled when the dialog opens.
                         if (date_checkin.isEmpty() || date_checkout.isEmpty() || adults.isEmpty() || children.isEmpty()) {
                             Toast.makeText(FeaturedvillasandVactionRentalsDetailsActivity.this, "Please fill all required fields", Toast.LENGTH_SHORT).show();
                         } else {
@@ -449,14 +455,15 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
     }
 
     private void PRICEAPI(String propertyid) {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
+        progressDialog.show();
         RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void onResponse(JSONObject response) {
-                        // This callback dismisses whichever progressDialog the field holds at the
-                        // time. PRICEAPI does not create one of its own.
+                        // This callback dismisses the progress dialog this request showed.
                         progressDialog.dismiss();
                         Log.d("DATA", String.valueOf(response));
                         try {
@@ -844,23 +851,22 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                                     recyclerview_similarlsiting.setAdapter(trendyAdapter);
                                 }
 
-                                // An empty string for a network means no link, and tapping it
-                                // shows a toast instead. These listeners are attached only after a
-                                // successful parse, so taps before that, or after a failed parse,
-                                // do nothing.
+                                // An empty string or a JSON null for a network means no link,
+                                // and tapping it shows a toast instead. These listeners are
+                                // attached only after a successful parse, so taps before that, or
+                                // after a failed parse, do nothing.
                                 JSONObject social_embed = jsonObject.getJSONObject("social_embed");
-                                facebook = social_embed.getString("facebook");
-                                instagram = social_embed.getString("instagram");
-                                linkedin = social_embed.getString("linkedin");
-                                twitter = social_embed.getString("twitter");
-                                google = social_embed.getString("google");
+                                facebook = social_embed.isNull("facebook") ? "" : social_embed.getString("facebook");
+                                instagram = social_embed.isNull("instagram") ? "" : social_embed.getString("instagram");
+                                linkedin = social_embed.isNull("linkedin") ? "" : social_embed.getString("linkedin");
+                                twitter = social_embed.isNull("twitter") ? "" : social_embed.getString("twitter");
+                                google = social_embed.isNull("google") ? "" : social_embed.getString("google");
 
                                 ll_facebook.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // The handlers compare against "" only. Any other value,
-                                        // including the text "null", goes to Uri.parse and starts
-                                        // an ACTION_VIEW intent.
+                                        // The handlers compare against "" only. Any other value
+                                        // goes to Uri.parse and starts an ACTION_VIEW intent.
                                         if (facebook.equals("")) {
                                             Toast.makeText(FeaturedvillasandVactionRentalsDetailsActivity.this, "Ooops! No Video Available Here!", Toast.LENGTH_SHORT).show();
                                         }else {
@@ -974,7 +980,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
             // time-of-day fields keep the values from Calendar.getInstance().
             myCalendar.set(year, monthOfYear, dayOfMonth);
             String myFormat = "yyyy-MM-dd";
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
             // The format is "yyyy-MM-dd": 10 May 2030 becomes "2030-05-10". This text is read back
             // from tv_checkindate by btn_book and sent as "check_in".
             String currentdatetime = sdf.format(myCalendar.getTime());
@@ -993,7 +999,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
             // Only the day of month is kept, as in startdate, so month and year are lost.
             enddate = dayOfMonth;
             String myFormat = "yyyy-MM-dd";
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
             String currentdatetime = sdf.format(myCalendar.getTime());
             tv_chekoutdate.setText(currentdatetime);
         }
@@ -1123,14 +1129,15 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
     }
 
     private void SettingsAPI() {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
+        progressDialog.show();
         RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(),
                 new Response.Listener<JSONObject>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void onResponse(JSONObject response) {
-                        // SettingsAPI also dismisses the shared progressDialog field instead of
-                        // creating one.
+                        // Like PRICEAPI, SettingsAPI dismisses the progress dialog it showed.
                         progressDialog.dismiss();
                         Log.d("DATA", String.valueOf(response));
                         try {

@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -156,6 +157,12 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
     protected void onStop() {
         mDemoSlider.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mDemoSlider.startAutoCycle();
     }
 
     @Override
@@ -316,6 +323,8 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
                 child_minus = dialogs.findViewById(R.id.child_minus);
                 child_add = dialogs.findViewById(R.id.child_add);
                 tv_children = dialogs.findViewById(R.id.tv_children);
+                tv_adults.setText(String.valueOf(adultCount));
+                tv_children.setText(String.valueOf(childCount));
                 tv_tollfreenumber = dialogs.findViewById(R.id.tv_tollfreenumber);
                 tv_checkindate = dialogs.findViewById(R.id.tv_checkin);
                 tv_chekoutdate = dialogs.findViewById(R.id.tv_chekout);
@@ -390,17 +399,15 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
                         dialog.show();
                     }
                 });
-                // Both calls run on every opening of the booking dialog. They dismiss the progress
-                // dialog held in the field, which is the one created by the last request that made
-                // one. Neither creates its own.
+                // Both calls run on every opening of the booking dialog. Each shows and dismisses a
+                // progress dialog of its own.
                 PRICEAPI(propertyid);
                 SettingAPI();
                 btn_book.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Booking sends the text shown in the dialog, not the counter fields. The
-                        // adult and child text views only reflect the counters after a + or -
-                        // press. Until then they hold the layout's text.
+                        // Booking sends the text shown in the dialog, which shows the counter
+                        // fields.
                         String check_in = tv_checkindate.getText().toString().trim();
                         String check_out = tv_chekoutdate.getText().toString().trim();
                         String adults = tv_adults.getText().toString().trim();
@@ -438,7 +445,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
             // "-03-05" in the yyyy-MM-dd text sent to the server.
             myCalendar.set(year, monthOfYear, dayOfMonth);
             String myFormat = "yyyy-MM-dd";
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
             String date = sdf.format(myCalendar.getTime());
             // Only the day of month is kept here, not the full date.
             startdate = dayOfMonth;
@@ -459,7 +466,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
             // Only the day of month is kept here, as for the check-in date.
             enddate = dayOfMonth;
             String myFormat = "yyyy-MM-dd";
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
             String enddates = sdf.format(myCalendar.getTime());
             tv_chekoutdate.setText(enddates);
 
@@ -471,13 +478,14 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
      * price of 120 is shown as "€ 120 Per Night ".
      */
     private void PRICEAPI(String propertyId) {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(HotdealsDetailsActivity.this);
+        progressDialog.show();
         RequestQueue requestQueue = Utils.getRequestQueue(HotdealsDetailsActivity.this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyId), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onResponse(JSONObject response) {
-                // Dismisses whichever progress dialog was last stored in the field. This method
-                // does not create one.
+                // Dismisses the progress dialog this request showed.
                 progressDialog.dismiss();
                 Log.d("DATA", String.valueOf(response));
                 try {
@@ -864,11 +872,11 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
                         // Links are kept in fields and read at click time. An empty string shows
                         // the toast instead of opening a viewer.
                         JSONObject jsonObject3 = jsonObject1.getJSONObject("social_embed");
-                        facebook = jsonObject3.getString("facebook");
-                        instagram = jsonObject3.getString("instagram");
-                        linkedin = jsonObject3.getString("linkedin");
-                        twitter = jsonObject3.getString("twitter");
-                        google = jsonObject3.getString("google");
+                        facebook = jsonObject3.isNull("facebook") ? "" : jsonObject3.getString("facebook");
+                        instagram = jsonObject3.isNull("instagram") ? "" : jsonObject3.getString("instagram");
+                        linkedin = jsonObject3.isNull("linkedin") ? "" : jsonObject3.getString("linkedin");
+                        twitter = jsonObject3.isNull("twitter") ? "" : jsonObject3.getString("twitter");
+                        google = jsonObject3.isNull("google") ? "" : jsonObject3.getString("google");
                         ll_facebook.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1058,6 +1066,8 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
      * PRICEAPI.
      */
     private void SettingAPI() {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(HotdealsDetailsActivity.this);
+        progressDialog.show();
         RequestQueue requestQueue = Utils.getRequestQueue(HotdealsDetailsActivity.this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

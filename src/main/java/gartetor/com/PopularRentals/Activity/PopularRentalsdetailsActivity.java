@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,6 +143,12 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         // keep running while the screen is hidden.
         mDemoSlider.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mDemoSlider.startAutoCycle();
     }
 
     // Shows the position of the clicked slide.
@@ -313,6 +320,8 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
                 child_minus = dialogs.findViewById(R.id.child_minus);
                 child_add = dialogs.findViewById(R.id.child_add);
                 tv_children = dialogs.findViewById(R.id.tv_children);
+                tv_adults.setText(String.valueOf(i));
+                tv_children.setText(String.valueOf(j));
                 tv_checkindate = dialogs.findViewById(R.id.tv_checkin);
                 tv_chekoutdate = dialogs.findViewById(R.id.tv_chekout);
                 tv_price_property=dialogs.findViewById(R.id.tv_price_property);
@@ -408,8 +417,8 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
                         String ADULT = tv_adults.getText().toString().trim();
                         String CHILD = tv_children.getText().toString().trim();
                         // The check compares only the text, never the dates, so a check-out before
-                        // check-in is passed on for the server to judge. The layout's default text
-                        // also counts as filled, so the check only fails if a view is empty.
+                        // check-in is passed on for the server to judge. The counts always hold a
+                        // number, so the check only fails if a date is empty.
                         if (!CHECKIN.isEmpty() && !CHECKOUT.isEmpty() && !ADULT.isEmpty() && !CHILD.isEmpty()){
                             CHECKPROPERTYAVAILBILITYAPI(propertyid,CHECKIN,CHECKOUT,ADULT,CHILD);
                         }else {
@@ -432,6 +441,8 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
     }
 
     private void PRICEAPI(String propertyid) {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
+        progressDialog.show();
         RequestQueue queue = Utils.getRequestQueue(PopularRentalsdetailsActivity.this);
         // This posts to the same endpoint and body as the full detail request but reads only the
         // nightly price. Example: "120" is shown as "€ 120 Per Night ".
@@ -439,9 +450,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onResponse(JSONObject response) {
-                // This dismisses the dialog left in progressDialog by an earlier request, because
-                // this method never creates one of its own. It relies on SINGLEPROPERTYDETIALAPI
-                // having run first, which happens whenever the booking dialog can be opened.
+                // This dismisses the progress dialog this request showed.
                 progressDialog.dismiss();
                 Log.d("DATA", String.valueOf(response));
                 try {
@@ -667,8 +676,8 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
                         mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
                         mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
                         mDemoSlider.setCustomAnimation(new DescriptionAnimation());
-                        // Slides change every 4000 ms. onStop halts the cycling, but nothing here
-                        // restarts it when the screen returns.
+                        // Slides change every 4000 ms. onStop halts the cycling and onRestart
+                        // starts it again.
                         mDemoSlider.setDuration(4000);
 
                         JSONObject property_owner_detail=o2.getJSONObject("property_owner_detail");
@@ -827,11 +836,11 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
                         // a successful parse, so before that, or after a failed parse, taps do
                         // nothing.
                         JSONObject social_embed=o2.getJSONObject("social_embed");
-                        facebook=social_embed.getString("facebook");
-                        instagram=social_embed.getString("instagram");
-                        linkedin=social_embed.getString("linkedin");
-                        twitter=social_embed.getString("twitter");
-                        google=social_embed.getString("google");
+                        facebook=social_embed.isNull("facebook") ? "" : social_embed.getString("facebook");
+                        instagram=social_embed.isNull("instagram") ? "" : social_embed.getString("instagram");
+                        linkedin=social_embed.isNull("linkedin") ? "" : social_embed.getString("linkedin");
+                        twitter=social_embed.isNull("twitter") ? "" : social_embed.getString("twitter");
+                        google=social_embed.isNull("google") ? "" : social_embed.getString("google");
                         ll_facebook.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -939,7 +948,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
             // same date. monthOfYear is zero-based and the format adds one: month index 2, day 5
             // gives "yyyy-03-05".
             myCalendar.set(year, monthOfYear, dayOfMonth);
-            String _user_dob = new SimpleDateFormat("yyyy-MM-dd").format(myCalendar.getTime());
+            String _user_dob = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
             // Only the day of month is kept in startdate and enddate. The booking request uses the
             // formatted strings from the text views instead.
             startdate = dayOfMonth;
@@ -956,7 +965,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             myCalendar.set(year, monthOfYear, dayOfMonth);
             enddate = dayOfMonth;
-            String _user_dob = new SimpleDateFormat("yyyy-MM-dd").format(myCalendar.getTime());
+            String _user_dob = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
             tv_chekoutdate.setText(_user_dob);
         }
     };
@@ -1047,13 +1056,14 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         queue.add(stringRequest);
     }
     private void SettingsAPI() {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
+        progressDialog.show();
         RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(), new Response.Listener<JSONObject>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onResponse(JSONObject response) {
-                // This dismisses the progress dialog created by an earlier request. The settings
-                // and price requests are fired together, so whichever returns first dismisses it.
+                // Like PRICEAPI, this dismisses the progress dialog this request showed.
                 progressDialog.dismiss();
                 Log.d("DATA", String.valueOf(response));
                 try {

@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -161,6 +162,12 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
         // Stops the slider's auto cycle when the screen is no longer visible.
         mDemoSlider.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mDemoSlider.startAutoCycle();
     }
 
     @Override
@@ -326,6 +333,8 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
                 // booking dialog opens, so the pickers and price callbacks write into the newest
                 // dialog.
                 tv_children = dialog2.findViewById(R.id.tv_children);
+                tv_adults.setText(String.valueOf(adultCount));
+                tv_children.setText(String.valueOf(childCount));
                 tv_checkindate = dialog2.findViewById(R.id.tv_checkin);
                 tv_chekoutdate = dialog2.findViewById(R.id.tv_chekout);
                 tv_price_property = dialog2.findViewById(R.id.tv_price_property);
@@ -451,14 +460,14 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
     }
     //======================================== Price for dialog ========================================
     private void PRICEAPI(String propertyid) {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
+        progressDialog.show();
         RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, Utils.PROPERTYDETAIL, postjson5(propertyid), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public void onResponse(JSONObject response) {
-                // Dismisses the progress dialog stored in the shared field, whichever request
-                // created it last; this request creates none itself and relies on an earlier one
-                // having set the field.
+                // Dismisses the progress dialog this request showed.
                 progressDialog.dismiss();
                 Log.d("DATA", String.valueOf(response));
                 try {
@@ -595,7 +604,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
             // Dates are sent to the server as yyyy-MM-dd, e.g. 2 March 2024 becomes "2024-03-02"
             // since the picker month is zero-based.
             String myFormat = "yyyy-MM-dd";
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
             String datesetstart = sdf.format(myCalendar.getTime());
             // Keeps only the day of month, e.g. 2 for "2024-03-02".
@@ -616,7 +625,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
             // Keeps only the day of month of the check-out date.
             enddate = day;
             String myFormat = "yyyy-MM-dd";
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
             String dateseted = sdf.format(myCalendar.getTime());
             tv_chekoutdate.setText(dateseted);
@@ -647,8 +656,8 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
         trendyModelList.clear();
         propertyLocationModelList.clear();
         reviewmodelist.clear();
-        // The progress dialog is kept in a field so later requests and their callbacks can dismiss
-        // it; each new request replaces the previous reference.
+        // The progress dialog is kept in a field so this request's callbacks can dismiss it; each
+        // new request replaces the previous reference.
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
 
@@ -933,11 +942,11 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
                         // Social links are stored in fields read by the click listeners below; an
                         // empty string shows a toast instead of opening a link.
                         final JSONObject social_embed = jsonObjectdata.getJSONObject("social_embed");
-                        facebook=social_embed.getString("facebook");
-                        instagram=social_embed.getString("instagram");
-                        linkedin=social_embed.getString("linkedin");
-                        twitter=social_embed.getString("twitter");
-                        google=social_embed.getString("google");
+                        facebook=social_embed.isNull("facebook") ? "" : social_embed.getString("facebook");
+                        instagram=social_embed.isNull("instagram") ? "" : social_embed.getString("instagram");
+                        linkedin=social_embed.isNull("linkedin") ? "" : social_embed.getString("linkedin");
+                        twitter=social_embed.isNull("twitter") ? "" : social_embed.getString("twitter");
+                        google=social_embed.isNull("google") ? "" : social_embed.getString("google");
                         video_facebook.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1145,13 +1154,14 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
     }
     //==================================== Settings Api call==================
     private void SettingsAPI() {
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
+        progressDialog.show();
         RequestQueue queue = Utils.getRequestQueue(this);
         JsonObjectRequest post_request = new JsonObjectRequest(Request.Method.POST, Utils.SETTINGS, postjson10(), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public void onResponse(JSONObject response) {
-                // Dismisses the shared progress dialog field as well; this request shows no dialog
-                // of its own.
+                // Like PRICEAPI, dismisses the progress dialog this request showed.
                 progressDialog.dismiss();
                 Log.d("DATA", String.valueOf(response));
                 try {

@@ -87,7 +87,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
         progressdialog.show();
         String url = Utils.GETHOMEPAGEDATA;
 
-        // A fresh request queue is built on each call, tied to this activity's context.
+        // The app-wide request queue carries the request.
         RequestQueue requestQueue = Utils.getRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, postjson4(), new Response.Listener<JSONObject>() {
             @Override
