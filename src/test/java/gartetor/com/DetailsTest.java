@@ -234,25 +234,6 @@ public class DetailsTest extends AppTest {
     }
 
     @Test
-    public void bookingDialogOfAScreenOpenedOfflineShowsPriceAndTollFreeNumber() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        Intent intent = new Intent().putExtra("PropertyiId", "104");
-        Activity screen = Robolectric.buildActivity(TrendynowSingledetailsActivity.class, intent).setup().get();
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue(error.isShowing());
-        error.findViewById(R.id.ok).performClick();
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-
-        screen.findViewById(R.id.tv_booking).performClick();
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        waitUntil(() -> text(dialog, R.id.tv_price_property).equals("\u20ac 210 Per Night ")
-                && text(dialog, R.id.tv_tollfreenumber).equals("1800 555 0100"));
-    }
-
-    @Test
     public void theOtherFiveScreensShowTheirProperty() {
         open(HotdealsDetailsActivity.class, "102", "Harbour Light Apartment");
         open(FeaturedvillasandVactionRentalsDetailsActivity.class, "302", "Northern Lights Lodge");
@@ -265,7 +246,8 @@ public class DetailsTest extends AppTest {
     public void bookingDialogOfAScreenOpenedOfflineShowsPriceAndTollFreeNumberAndClosesItsSpinners() {
         List<Class<? extends Activity>> screens = Arrays.asList(HotdealsDetailsActivity.class,
                 PopularrentalsSingledetailsActivity.class, PopularRentalsdetailsActivity.class,
-                FeaturedvillasandVactionRentalsDetailsActivity.class);
+                FeaturedvillasandVactionRentalsDetailsActivity.class, TrendynowSingledetailsActivity.class,
+                TrendyNowDetailsActivity.class);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
