@@ -37,7 +37,9 @@ import gartetor.com.SearchProperty.Activity.SearchPropertyActivity;
 import gartetor.com.Sharedprefrences.LoggedInUser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -101,6 +103,38 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void searchWantsBothDatesInOrderAndSendsTheCountsAsShown() {
+        Intent fromLocation = new Intent(RuntimeEnvironment.getApplication(), GuestRoomActivity.class)
+                .putExtra("Latitude", "37.97").putExtra("Longitude", "23.73");
+        GuestRoomActivity guests = Robolectric.buildActivity(GuestRoomActivity.class, fromLocation).setup().get();
+
+        click(guests, R.id.serch);
+        assertNull(shadowOf(guests).getNextStartedActivity());
+        assertEquals("Please select check-in and check-out dates", ShadowToast.getTextOfLatestToast());
+
+        String checkIn = pickDate(guests, R.id.ll_checkin, 23);
+        pickDate(guests, R.id.ll_checkout, 20);
+        click(guests, R.id.serch);
+        assertNull(shadowOf(guests).getNextStartedActivity());
+        assertEquals("Please select a check-out date after the check-in date", ShadowToast.getTextOfLatestToast());
+        pickDate(guests, R.id.ll_checkout, 23);
+        click(guests, R.id.serch);
+        assertNull(shadowOf(guests).getNextStartedActivity());
+
+        // no counter tapped: the screen shows 1 adult, 0 children and 1 room
+        String checkOut = pickDate(guests, R.id.ll_checkout, 24);
+        click(guests, R.id.serch);
+        Intent toSearch = shadowOf(guests).getNextStartedActivity();
+        assertEquals(SearchPropertyActivity.class.getName(), toSearch.getComponent().getClassName());
+        assertEquals("1", toSearch.getStringExtra("Adults"));
+        assertEquals("0", toSearch.getStringExtra("child"));
+        assertEquals("1", toSearch.getStringExtra("Guests"));
+        assertEquals("1", toSearch.getStringExtra("Room"));
+        assertEquals(checkIn, toSearch.getStringExtra("Checkindate"));
+        assertEquals(checkOut, toSearch.getStringExtra("Checkoutdate"));
+    }
+
+    @Test
     public void searchListsPropertiesNearThePlaceForTheGuestsAndLoadsTheNextPageBelow() {
         SearchPropertyActivity search = Robolectric.buildActivity(SearchPropertyActivity.class,
                 searchIntent("2", "2", "0")).setup().get();
@@ -137,6 +171,8 @@ public class SearchTest extends AppTest {
         assertEquals("Address: Atlantis", toGuests.getStringExtra("Latitude"));
 
         GuestRoomActivity guests = Robolectric.buildActivity(GuestRoomActivity.class, toGuests).setup().get();
+        pickDate(guests, R.id.ll_checkin, 20);
+        pickDate(guests, R.id.ll_checkout, 23);
         click(guests, R.id.serch);
         SearchPropertyActivity search = Robolectric.buildActivity(SearchPropertyActivity.class,
                 shadowOf(guests).getNextStartedActivity()).setup().get();
@@ -168,6 +204,7 @@ public class SearchTest extends AppTest {
         // 104 (villa, 210)
         villa(propertyTypes).performClick();
         awaitServer();
+        long threads = volleyThreads();
         FilterSearchViewActivity filtered = apply(filter, "50", "150");
         assertEquals(Arrays.asList("Olive Grove Villa"), titles(filtered, R.id.recyclerview_search_property));
         assertEquals("2", new LoggedInUser(filtered).getadults());
@@ -179,6 +216,12 @@ public class SearchTest extends AppTest {
 
         villa(propertyTypes).performClick();
         awaitServer();
+        // more taps on and off go out on the same request queue: no new dispatcher threads
+        villa(propertyTypes).performClick();
+        awaitServer();
+        villa(propertyTypes).performClick();
+        awaitServer();
+        assertEquals(threads, volleyThreads());
         assertEquals(Arrays.asList("Olive Grove Villa", "Harbour Light Apartment", "Pine Ridge Cottage"),
                 titles(apply(filter, "50", "150"), R.id.recyclerview_search_property));
 
@@ -186,6 +229,32 @@ public class SearchTest extends AppTest {
         rows(roomTypes).get(1).<CheckBox>findViewById(R.id.chek_roomtype_id).performClick();
         awaitServer();
         assertEquals(Arrays.asList("Pine Ridge Cottage"), titles(apply(filter, "50", "150"), R.id.recyclerview_search_property));
+    }
+
+    @Test
+    public void aCheckedTypeStaysWithItsItemWhenTheListReusesItsRow() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "reuse-test-device");
+        FilterPropertyActivity filter = Robolectric.buildActivity(FilterPropertyActivity.class).setup().get();
+        RecyclerView propertyTypes = filter.findViewById(R.id.recyclerview_propertytype);
+        waitUntil(() -> propertyTypes.getAdapter() != null);
+        View villaRow = rows(propertyTypes).get(0);
+        villaRow.<CheckBox>findViewById(R.id.chek_roomtype_id).performClick();
+        awaitServer();
+
+        // one row high and no cached rows, as in a long list: scrolling down reuses the villa's row
+        int rowHeight = villaRow.getHeight();
+        propertyTypes.setItemViewCacheSize(0);
+        View shown = shownRow(propertyTypes, 0, rowHeight);
+        assertEquals(villaRow, shown);
+        shownRow(propertyTypes, 2, rowHeight);
+        shown = shownRow(propertyTypes, 3, rowHeight);
+        assertEquals(villaRow, shown);
+        assertEquals("Cabin", shown.<TextView>findViewById(R.id.chek_roomtype).getText().toString());
+        assertFalse(shown.<CheckBox>findViewById(R.id.chek_roomtype_id).isChecked());
+        shown = shownRow(propertyTypes, 0, rowHeight);
+        assertEquals("Villa", shown.<TextView>findViewById(R.id.chek_roomtype).getText().toString());
+        assertTrue(shown.<CheckBox>findViewById(R.id.chek_roomtype_id).isChecked());
     }
 
     private static Intent searchIntent(String guests, String adults, String children) {
@@ -269,6 +338,16 @@ public class SearchTest extends AppTest {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** Lays the list out one row high, scrolled to that position; returns the row shown. */
+    private static View shownRow(RecyclerView list, int position, int rowHeight) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, rowHeight);
+        assertEquals(1, list.getChildCount());
+        return list.getChildAt(0);
     }
 
     private static void click(Activity activity, int id) {

@@ -1,10 +1,11 @@
 package gartetor.com.Model;
 
 /**
- * One property type offered as a search filter: its id and its name.
+ * One property type offered as a search filter: its id, its name and whether it is checked.
  */
 public class PropertytypeModel {
     String prop_type_id, prop_type_name;
+    boolean checked;
 
     public String getProp_type_id() {
         return prop_type_id;
@@ -12,6 +13,14 @@ public class PropertytypeModel {
 
     public String getProp_type_name() {
         return prop_type_name;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public PropertytypeModel(String prop_type_id, String prop_type_name) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -66,8 +67,8 @@ public class FilterPropertyActivity extends AppCompatActivity {
         init();
         roomtypeModelList = new ArrayList<>();
         propertytypeModelList = new ArrayList<>();
-        // Both requests run at once on separate queues; only the room type call shows and
-        // dismisses the progress dialog.
+        // Both requests run at once; only the room type call shows and dismisses the progress
+        // dialog.
         ROOMTYPEAPI();
         PROPERTYTYPEAPI();
     }
@@ -155,6 +156,7 @@ public class FilterPropertyActivity extends AppCompatActivity {
                                         recyclerview_roomtype.setAdapter(roomtypeAdapter);
                                     }
                                 } catch (Exception e) {
+                                    Toast.makeText(FilterPropertyActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -225,7 +227,7 @@ public class FilterPropertyActivity extends AppCompatActivity {
                                         recyclerview_propertytype.setAdapter(propertytypeAdapter);
                                     }
                                 } catch (Exception e) {
-
+                                    Toast.makeText(FilterPropertyActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                                 }
 
                             }

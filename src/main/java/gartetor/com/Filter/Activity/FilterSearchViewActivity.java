@@ -220,7 +220,9 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                     }
 
                 } catch (Exception e) {
+                    nowishlist.setVisibility(View.VISIBLE);
                     Log.v("exception==", String.valueOf(e));
+                    Toast.makeText(getApplicationContext(), "" + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -291,9 +293,9 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
         progressdialog = new CustomProgressDialog(FilterSearchViewActivity.this);
         progressdialog.show();
         RequestQueue queue = Utils.getRequestQueue(FilterSearchViewActivity.this);
-        // The request body comes entirely from the saved search state, so the arguments passed to
-        // this method are not used to build it. The next page depends only on what the last
-        // successful response stored.
+        // The request body comes from the saved search state (the children count from the
+        // Intent), so the arguments passed to this method are not used to build it. The next page
+        // depends only on what the last successful response stored.
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, Utils.SEARCHPROPERTY, postjson6(loggedInUser.getLatitude(), loggedInUser.getLongitude(), loggedInUser.getUser_address(), loggedInUser.getUser_city(), loggedInUser.getUser_state(), loggedInUser.getCountry(), loggedInUser.getRooms(), loggedInUser.getguests(), loggedInUser.getadults(), loggedInUser.getcheckin_date(), loggedInUser.getcheckout_date(), loggedInUser.getRange(), loggedInUser.getDevice_id(), loggedInUser.getCurrent_page(), loggedInUser.getNext_page()), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -430,6 +432,8 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
             jsonOBjectchild.put("rooms", loggedInUser.getRooms());
             jsonOBjectchild.put("guests", loggedInUser.getguests());
             jsonOBjectchild.put("adults", loggedInUser.getadults());
+            // The server's echo carries no children count, so it comes from the launching Intent.
+            jsonOBjectchild.put("childs", allchildren);
             jsonOBjectchild.put("checkin", loggedInUser.getcheckin_date());
             // Range and device_id are sent back from storage here, but this response handler never
             // rewrites them. They keep the values stored by the first filter response.

@@ -30,11 +30,7 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
     ImageView adultplus, adultminus, child_minus, childplus, roomminus, roomplus, guestminus, guestplus;
     LinearLayout ll_checkin, ll_checkout;
     TextView tv_adult, tv_child, tv_roomtext, tv_guest, tv_totalroom;
-    /**
-     * Static so validatePastDate and the listeners can reach them, but they then hold views of
-     * whichever instance last ran ids().
-     */
-    static TextView tv_checkin, tv_chekout;
+    TextView tv_checkin, tv_chekout;
     int initialValue = 2;
     /**
      * Adults start at 1 and rooms at 1, the lowest values the minus buttons allow; children start
@@ -43,10 +39,11 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
     int childCount = 0, adultCount = 1, roomCount = 1, extraRoomCount = 0;
     Button serch;
     /**
-     * totalguest, totaladults, totalchildren and totalrooms stay null until their buttons are
-     * tapped, so a search made straight away sends null extras for them.
+     * totalguest, totaladults, totalchildren and totalrooms start from the counts above, so a
+     * search made straight away sends what the screen shows.
      */
-    String latitudes, longitudes,totalguest,totaladults,totalchildren,totalrooms;
+    String latitudes, longitudes,totalguest = String.valueOf(childCount + adultCount),totaladults = String.valueOf(adultCount),
+            totalchildren = String.valueOf(childCount),totalrooms = String.valueOf(roomCount);
     int startdate, enddate;
     Calendar myCalendar = Calendar.getInstance();
 
@@ -155,7 +152,8 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
                 break;
             case R.id.ll_checkout:
                 DatePickerDialog datePickerDialogs = new DatePickerDialog(this, EndDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                // Only past dates are blocked; nothing here keeps checkout after check-in.
+                // Only past dates are blocked here; the search refuses a checkout not after
+                // check-in.
                 datePickerDialogs.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
                 datePickerDialogs.show();
                 break;
@@ -186,8 +184,16 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
                 Intent k = new Intent(GuestRoomActivity.this, SearchPropertyActivity.class);
                 k.putExtra("Latitudes", latitudes);
                 k.putExtra("Longitudes", longitudes);
-                // Dates come from the view text, so an unpicked date sends whatever the layout
-                // shows.
+                // Dates come from the view text as yyyy-MM-dd, so their text order is their date
+                // order.
+                if (tv_checkin.getText().length() == 0 || tv_chekout.getText().length() == 0) {
+                    Toast.makeText(this, "Please select check-in and check-out dates", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                if (tv_chekout.getText().toString().compareTo(tv_checkin.getText().toString()) <= 0) {
+                    Toast.makeText(this, "Please select a check-out date after the check-in date", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 k.putExtra("Checkindate",tv_checkin.getText().toString());
                 k.putExtra("Checkoutdate",tv_chekout.getText().toString());
                 k.putExtra("Guests",totalguest);

@@ -69,11 +69,14 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
         holder.chek_roomtype.setText(model.getProp_type_name());
         // the checkbox text carries the id sent with the filter requests
         holder.chek_roomtype_id.setText(model.getProp_type_id());
-        // Listener is set after setText, but a recycled holder keeps its checked state, so
-        // rebinding a checked row does not fire a request until its state changes.
+        // A recycled holder takes the checked state of this row's model, with the old listener
+        // removed first so that rebinding fires no request.
+        holder.chek_roomtype_id.setOnCheckedChangeListener(null);
+        holder.chek_roomtype_id.setChecked(model.isChecked());
         holder.chek_roomtype_id.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                model.setChecked(isChecked);
                 // Reads the checkbox state itself instead of isChecked, giving the same value.
                 if (holder.chek_roomtype_id.isChecked()) {
                     FILTERADDAPI(holder);
@@ -105,7 +108,6 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
         // dismisses the newer dialog and the older one is never dismissed.
         progressdialog = new CustomProgressDialog(context);
         progressdialog.show();
-        // A fresh Volley queue is made for every request.
         RequestQueue queue = Utils.getRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                 (Request.Method.POST, Utils.FILTERADD, postjson4(holder), new Response.Listener<JSONObject>() {

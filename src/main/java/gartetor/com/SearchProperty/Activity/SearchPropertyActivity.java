@@ -310,8 +310,8 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
             jsonObject.put("rooms",allroom );
             jsonObject.put("guests", allguests);
             jsonObject.put("adults", alladults);
-            // The children count goes under the key "childs". The paging request in postjson6 does
-            // not send this key.
+            // The children count goes under the key "childs". The paging request in postjson6 sends
+            // it from the Intent, as the server's echo does not carry it.
             jsonObject.put("childs", allchildren);
             jsonObject.put("checkin", checkindatess);
             jsonObject.put("checkout", checkoutdatess);
@@ -463,9 +463,9 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
 
     }
     /**
-     * Every value comes from LoggedInUser, and the parameters are not read. The values come from
-     * the last successful response, or from whatever LoggedInUser already held if none has been
-     * stored yet.
+     * Every value but the children count comes from LoggedInUser, and the parameters are not read.
+     * The values come from the last successful response, or from whatever LoggedInUser already
+     * held if none has been stored yet.
      */
     private JSONObject postjson6(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String grades, String checkindates, String checkoutdates,String current,String next) {
         JSONObject main = new JSONObject();
@@ -484,6 +484,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
             jsonObject.put("rooms",loggedInUser.getRooms() );
             jsonObject.put("guests", loggedInUser.getguests());
             jsonObject.put("adults", loggedInUser.getadults());
+            jsonObject.put("childs", allchildren);
             jsonObject.put("checkin", loggedInUser.getcheckin_date());
             jsonObject.put("checkout", loggedInUser.getcheckout_date());
             // Only this body carries the paging fields. The server's current_page and next_page
