@@ -103,14 +103,10 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void searchWantsBothDatesInOrderAndSendsTheCountsAsShown() {
+    public void searchWantsCheckoutAfterCheckinAndSendsTheCountsAsShown() {
         Intent fromLocation = new Intent(RuntimeEnvironment.getApplication(), GuestRoomActivity.class)
                 .putExtra("Latitude", "37.97").putExtra("Longitude", "23.73");
         GuestRoomActivity guests = Robolectric.buildActivity(GuestRoomActivity.class, fromLocation).setup().get();
-
-        click(guests, R.id.serch);
-        assertNull(shadowOf(guests).getNextStartedActivity());
-        assertEquals("Please select check-in and check-out dates", ShadowToast.getTextOfLatestToast());
 
         String checkIn = pickDate(guests, R.id.ll_checkin, 23);
         pickDate(guests, R.id.ll_checkout, 20);
@@ -171,8 +167,6 @@ public class SearchTest extends AppTest {
         assertEquals("Address: Atlantis", toGuests.getStringExtra("Latitude"));
 
         GuestRoomActivity guests = Robolectric.buildActivity(GuestRoomActivity.class, toGuests).setup().get();
-        pickDate(guests, R.id.ll_checkin, 20);
-        pickDate(guests, R.id.ll_checkout, 23);
         click(guests, R.id.serch);
         SearchPropertyActivity search = Robolectric.buildActivity(SearchPropertyActivity.class,
                 shadowOf(guests).getNextStartedActivity()).setup().get();

@@ -192,15 +192,14 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
 
 
                             JSONArray json_array = json_data.getJSONArray("aminities");
-                            // Each property must carry at least four amenities. If any entry has
-                            // fewer, the JSONException aborts the whole loop and the remaining
-                            // properties are dropped. Entries beyond the fourth are ignored.
-                            JSONObject jsonobject = json_array.getJSONObject(0);
-                            JSONObject jsonobject1 = json_array.getJSONObject(1);
-                            JSONObject jsonobject2 = json_array.getJSONObject(2);
-                            JSONObject jsonobject3 = json_array.getJSONObject(3);
+                            // Up to four amenity icons are read; with fewer, the missing icons
+                            // stay null. Entries beyond the fourth are ignored.
+                            JSONObject jsonobject = json_array.optJSONObject(0);
+                            JSONObject jsonobject1 = json_array.optJSONObject(1);
+                            JSONObject jsonobject2 = json_array.optJSONObject(2);
+                            JSONObject jsonobject3 = json_array.optJSONObject(3);
 
-                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, jsonobject.getString("icon"), jsonobject1.getString("icon"), jsonobject2.getString("icon"), jsonobject3.getString("icon"));
+                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, (jsonobject == null ? null : jsonobject.getString("icon")), (jsonobject1 == null ? null : jsonobject1.getString("icon")), (jsonobject2 == null ? null : jsonobject2.getString("icon")), (jsonobject3 == null ? null : jsonobject3.getString("icon")));
                             rentVillavactionModelList.add(rentVillavactionModel);
                         }
 
@@ -355,15 +354,13 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                             String short_description = json_data.getString("short_description").trim();
                             String country22 = json_data.getString("country").trim();
                             JSONArray json_array = json_data.getJSONArray("aminities");
-                            // The same four-amenity rule applies here. A shorter array jumps to
-                            // the catch block, which shows the empty view and discards every
-                            // property parsed so far.
-                            JSONObject jsonobject = json_array.getJSONObject(0);
-                            JSONObject jsonobject1 = json_array.getJSONObject(1);
-                            JSONObject jsonobject2 = json_array.getJSONObject(2);
-                            JSONObject jsonobject3 = json_array.getJSONObject(3);
+                            // As on the first page, missing amenity icons stay null.
+                            JSONObject jsonobject = json_array.optJSONObject(0);
+                            JSONObject jsonobject1 = json_array.optJSONObject(1);
+                            JSONObject jsonobject2 = json_array.optJSONObject(2);
+                            JSONObject jsonobject3 = json_array.optJSONObject(3);
 
-                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, jsonobject.getString("icon"), jsonobject1.getString("icon"), jsonobject2.getString("icon"), jsonobject3.getString("icon"));
+                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, (jsonobject == null ? null : jsonobject.getString("icon")), (jsonobject1 == null ? null : jsonobject1.getString("icon")), (jsonobject2 == null ? null : jsonobject2.getString("icon")), (jsonobject3 == null ? null : jsonobject3.getString("icon")));
                             nextPageList.add(rentVillavactionModel);
                         }
                         if (nextPageList.isEmpty()) {
@@ -391,7 +388,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                     }
 
                 } catch (Exception e) {
-                    // Any parse failure, including fewer than four amenities, is shown to the user
+                    // Any parse failure is shown to the user
                     // as the empty view plus the exception text.
                     nowishlist.setVisibility(View.VISIBLE);
                     Log.d("exception==", String.valueOf(e));

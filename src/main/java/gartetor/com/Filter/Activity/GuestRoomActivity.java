@@ -185,12 +185,8 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
                 k.putExtra("Latitudes", latitudes);
                 k.putExtra("Longitudes", longitudes);
                 // Dates come from the view text as yyyy-MM-dd, so their text order is their date
-                // order.
-                if (tv_checkin.getText().length() == 0 || tv_chekout.getText().length() == 0) {
-                    Toast.makeText(this, "Please select check-in and check-out dates", Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                if (tv_chekout.getText().toString().compareTo(tv_checkin.getText().toString()) <= 0) {
+                // order; an unpicked date is sent empty.
+                if (tv_chekout.getText().length() > 0 && tv_chekout.getText().toString().compareTo(tv_checkin.getText().toString()) <= 0) {
                     Toast.makeText(this, "Please select a check-out date after the check-in date", Toast.LENGTH_SHORT).show();
                     break;
                 }

@@ -211,20 +211,18 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
                                     String short_description = done_obj.getString("short_description").trim();
                                     String property_country = done_obj.getString("country").trim();
 
-                                    // Each property must carry at least four amenity entries.
-                                    // Fewer makes getJSONObject throw JSONException. That aborts
-                                    // the whole response into the catch, so none of the properties
-                                    // parsed so far are shown. Only the first four icons are kept;
-                                    // any further entries are ignored.
+                                    // Only the first four amenity icons are kept; with fewer
+                                    // entries the missing icons stay null, and any further
+                                    // entries are ignored.
                                     JSONArray arrayd = done_obj.getJSONArray("aminities");
-                                    JSONObject object1=arrayd.getJSONObject(0);
-                                    JSONObject object2=arrayd.getJSONObject(1);
-                                    JSONObject object3=arrayd.getJSONObject(2);
-                                    JSONObject object4=arrayd.getJSONObject(3);
-                                    String airwleri=object1.getString("icon");
-                                    String wshifai=object2.getString("icon");
-                                    String jimaces=object3.getString("icon");
-                                    String mountain=object4.getString("icon");
+                                    JSONObject object1=arrayd.optJSONObject(0);
+                                    JSONObject object2=arrayd.optJSONObject(1);
+                                    JSONObject object3=arrayd.optJSONObject(2);
+                                    JSONObject object4=arrayd.optJSONObject(3);
+                                    String airwleri=object1 == null ? null : object1.getString("icon");
+                                    String wshifai=object2 == null ? null : object2.getString("icon");
+                                    String jimaces=object3 == null ? null : object3.getString("icon");
+                                    String mountain=object4 == null ? null : object4.getString("icon");
 
                                     // The argument order must match the RentVillavactionModel
                                     // constructor. Index 0 to 3 of the amenities map to the last
@@ -401,17 +399,16 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
                                     String short_description = done_obj.getString("short_description").trim();
                                     String property_country = done_obj.getString("country").trim();
 
-                                    // The four-amenity requirement applies here too. A property
-                                    // with fewer entries drops the whole page into the catch.
+                                    // As on the first page, missing amenity icons stay null.
                                     JSONArray arrayd = done_obj.getJSONArray("aminities");
-                                    JSONObject object1=arrayd.getJSONObject(0);
-                                    JSONObject object2=arrayd.getJSONObject(1);
-                                    JSONObject object3=arrayd.getJSONObject(2);
-                                    JSONObject object4=arrayd.getJSONObject(3);
-                                    String airwleri=object1.getString("icon");
-                                    String wshifai=object2.getString("icon");
-                                    String jimaces=object3.getString("icon");
-                                    String mountain=object4.getString("icon");
+                                    JSONObject object1=arrayd.optJSONObject(0);
+                                    JSONObject object2=arrayd.optJSONObject(1);
+                                    JSONObject object3=arrayd.optJSONObject(2);
+                                    JSONObject object4=arrayd.optJSONObject(3);
+                                    String airwleri=object1 == null ? null : object1.getString("icon");
+                                    String wshifai=object2 == null ? null : object2.getString("icon");
+                                    String jimaces=object3 == null ? null : object3.getString("icon");
+                                    String mountain=object4 == null ? null : object4.getString("icon");
 
                                     RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,airwleri
                                             ,wshifai,jimaces,mountain);
