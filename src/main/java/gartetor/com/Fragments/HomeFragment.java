@@ -452,7 +452,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                                         // example, "80" becomes "€ 80 /".
                                         popularcurrency1.setText("€ "+price+" /");
                                        // Float.parseFloat throws on an empty or non-numeric
-                                       // rating. The catch below then swallows the exception, and
+                                       // rating. The catch below then shows the exception, and
                                        // the cards after this one stay unfilled.
                                        popularratingBar1.setRating(Float.parseFloat(rating));
 
@@ -510,14 +510,14 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
 
                             }
                         } catch (Exception e) {
-
+                            Utils.show(rootView.getContext(), "" + e);
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Utils.show(getActivity(),"Internet is slow");
+                Utils.show(rootView.getContext(),"Internet is slow");
                 progressdialog.dismiss();
             }
         });

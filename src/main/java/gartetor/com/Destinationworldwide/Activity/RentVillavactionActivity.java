@@ -213,7 +213,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
 
 
                         } catch (Exception e) {
-
+                            Utils.show(getApplicationContext(), "" + e);
                         }
 
 
@@ -369,7 +369,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
 
 
                         } catch (Exception e) {
-
+                            Utils.show(getApplicationContext(), "" + e);
                         }
 
 

@@ -97,7 +97,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
                 try {
                     // The expected envelope is
                     // {"vsdata":{"error":false,"data":{"popular":[...]}}}. A missing key or a
-                    // wrong type throws, and the catch below swallows it, so the list simply stays
+                    // wrong type throws, and the catch below shows it in a toast; the list stays
                     // empty.
                     JSONObject array_contants=response.getJSONObject("vsdata");
                     // When "error" is true, the server's "resMessage" is shown as a toast instead
@@ -144,7 +144,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
                     }
 
                 } catch (Exception e) {
-
+                    Utils.show(getApplicationContext(), "" + e);
                 }
             }
         }, new Response.ErrorListener() {

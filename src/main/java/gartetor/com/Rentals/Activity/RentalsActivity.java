@@ -171,7 +171,7 @@ public class RentalsActivity extends AppCompatActivity{
                     }
 
                 } catch (Exception e) {
-
+                    Utils.show(getApplicationContext(), "" + e);
                 }
             }
         }, new Response.ErrorListener() {
@@ -311,7 +311,7 @@ public class RentalsActivity extends AppCompatActivity{
                     }
 
                 } catch (Exception e) {
-
+                    Utils.show(getApplicationContext(), "" + e);
                 }
             }
         }, new Response.ErrorListener() {

@@ -108,7 +108,7 @@ public class ViewAllTrendyNow extends AppCompatActivity {
                                 JSONObject data = vsdata.getJSONObject("data");
                                 // Every field below is read with getString, which throws if a key
                                 // is absent; one incomplete item stops the loop, and since the
-                                // adapter is attached only after it, nothing is shown at all.
+                                // adapter is attached only after it, only the error toast is shown.
                                 JSONArray trendy_now = data.getJSONArray("trendy_now");
                                 for (int i = 0; i < trendy_now.length(); i++) {
                                     JSONObject o = trendy_now.getJSONObject(i);
@@ -146,7 +146,7 @@ public class ViewAllTrendyNow extends AppCompatActivity {
                             }
 
                         } catch (Exception e) {
-
+                            Utils.show(getApplicationContext(), "" + e);
                         }
 
                     }
