@@ -158,6 +158,8 @@ public class HomeTest extends AppTest {
         assertEquals(2, ((GridLayoutManager) popularGrid.getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("Olive Grove Villa", "Pine Ridge Cottage", "Tile House Ribeira", "Cork Oak Cabin", "Fjord Edge Cabin"),
                 texts(popular, R.id.recyclerview_popularrentals, R.id.tv_popularrentalname));
+        // Pine Ridge Cottage has no reviews yet and an empty rating.
+        assertEquals(0f, ((RatingBar) rows(popular, R.id.recyclerview_popularrentals).get(1).findViewById(R.id.ratingBar)).getRating(), 0f);
         rows(popular, R.id.recyclerview_popularrentals).get(4).findViewById(R.id.card_view).performClick();
         assertEquals("301", started(popular, PopularRentalsdetailsActivity.class).getStringExtra("PropertyiId"));
 

@@ -451,10 +451,10 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                                         // Popular prices carry a trailing " /" as well. For
                                         // example, "80" becomes "€ 80 /".
                                         popularcurrency1.setText("€ "+price+" /");
-                                       // Float.parseFloat throws on an empty or non-numeric
-                                       // rating. The catch below then shows the exception, and
-                                       // the cards after this one stay unfilled.
-                                       popularratingBar1.setRating(Float.parseFloat(rating));
+                                       // An empty rating shows as 0. Float.parseFloat throws on a
+                                       // non-numeric one; the catch below then shows the
+                                       // exception, and the cards after this one stay unfilled.
+                                       popularratingBar1.setRating(rating.isEmpty() ? 0 : Float.parseFloat(rating));
 
                                         Picasso.with(getActivity()).load(background_image).resize(200, 100).into(popularimage1);
 
@@ -470,7 +470,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
 
                                         tv_popularrentalname1.setText(title);
                                         popularcurrency2.setText("€ "+price+" /");
-                                        popularratingBar2.setRating(Float.parseFloat(rating));
+                                        popularratingBar2.setRating(rating.isEmpty() ? 0 : Float.parseFloat(rating));
 
 
                                         Picasso.with(getActivity()).load(background_image).resize(200, 100).into(popularimage2);
@@ -486,7 +486,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
 
                                     tv_popularrentalname2.setText(title);
                                     popularcurrency3.setText("€ "+price+" /");
-                                    popularratingBar3.setRating(Float.parseFloat(rating));
+                                    popularratingBar3.setRating(rating.isEmpty() ? 0 : Float.parseFloat(rating));
 
                                     Picasso.with(getActivity()).load(background_image).resize(200, 100).into(popularimage3);
 }
@@ -499,7 +499,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                                         String rating = jsonObject.getString("rating");
                                         tv_popularrentalnam4.setText(title);
                                          popularcurrency4.setText("€ "+price+" /");
-                                        ratingBar4.setRating(Float.parseFloat(rating));
+                                        ratingBar4.setRating(rating.isEmpty() ? 0 : Float.parseFloat(rating));
 
                                         Picasso.with(getActivity()).load(background_image).resize(200, 100).into(popularimage4);
 

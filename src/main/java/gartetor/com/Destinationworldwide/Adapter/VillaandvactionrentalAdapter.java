@@ -57,7 +57,7 @@ public class VillaandvactionrentalAdapter extends RecyclerView.Adapter<Villaandv
          holder.tv_vactionplace.setText(villaandvactionrentalsModel.getTitle());
          // Float.parseFloat throws on a null or non-numeric rating, which stops the bind for that
          // row.
-         holder.ratingBar.setRating(Float.parseFloat(villaandvactionrentalsModel.getRating()));
+         holder.ratingBar.setRating(villaandvactionrentalsModel.getRating().isEmpty() ? 0 : Float.parseFloat(villaandvactionrentalsModel.getRating()));
          // The price is shown as given with a "€ " prefix, e.g. "120" becomes "€ 120".
          holder.tv_currency.setText("€ "+villaandvactionrentalsModel.getPrice());
          // The bitmap field is never assigned in this class, so this passes null before Picasso

@@ -49,7 +49,7 @@ public class HotdealsAdapter extends RecyclerView.Adapter<HotdealsAdapter.Hotdea
         final HotdealsModel hotdealsModel = hotdealsList.get(position);
 
         holder.tv_hotdealname.setText(hotdealsModel.getTitle());
-        holder.ratingBar.setRating(Float.parseFloat(hotdealsModel.getRating()));
+        holder.ratingBar.setRating(hotdealsModel.getRating().isEmpty() ? 0 : Float.parseFloat(hotdealsModel.getRating()));
         holder.tv_currency.setText("€ " + hotdealsModel.getPrice());
 
         Picasso.with(mCtx)

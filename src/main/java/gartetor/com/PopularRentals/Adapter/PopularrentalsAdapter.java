@@ -53,9 +53,9 @@ public class PopularrentalsAdapter extends RecyclerView.Adapter<PopularrentalsAd
         final PopularrentalsModel popularrentalsModel=popularrentalsList.get(position);
 
         holder.tv_popularrentalname.setText(popularrentalsModel.getTitle());
-        // Float.parseFloat throws on an empty or non-numeric rating, and that exception is not
-        // caught here.
-        holder.ratingBar.setRating(Float.parseFloat(popularrentalsModel.getRating()));
+        // An empty rating shows as 0. Float.parseFloat throws on a non-numeric one, and that
+        // exception is not caught here.
+        holder.ratingBar.setRating(popularrentalsModel.getRating().isEmpty() ? 0 : Float.parseFloat(popularrentalsModel.getRating()));
         // The price string is shown unchanged after a "€ " prefix. For example, "120" is displayed
         // as "€ 120".
         holder.tv_currency.setText("€ "+popularrentalsModel.getPrice());

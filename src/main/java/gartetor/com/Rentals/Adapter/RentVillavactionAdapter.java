@@ -50,7 +50,7 @@ public class RentVillavactionAdapter extends RecyclerView.Adapter<RentVillavacti
         final RentVillavactionModel rentVillavactionModel = rentVillavactionModelList.get(position);
 
         holder.tv_vactionplace.setText(rentVillavactionModel.getTitle());
-        holder.ratingBar.setRating(Float.parseFloat(rentVillavactionModel.getRating()));
+        holder.ratingBar.setRating(rentVillavactionModel.getRating().isEmpty() ? 0 : Float.parseFloat(rentVillavactionModel.getRating()));
         holder.tv_currency.setText("€ " + rentVillavactionModel.getPrice());
         holder.tv_propertytype.setText(rentVillavactionModel.getProperty_type());
         holder.tv_description.setText(rentVillavactionModel.getShort_description());

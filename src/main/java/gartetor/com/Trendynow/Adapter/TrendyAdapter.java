@@ -59,7 +59,7 @@ public class TrendyAdapter extends RecyclerView.Adapter<TrendyAdapter.TrendyView
         holder.tv_trendyname.setText(trendyModel.getTitle());
         // The rating is sent as a string; a value that is not a number makes parseFloat throw and
         // stops this bind.
-        holder.ratingBar.setRating(Float.parseFloat(trendyModel.getRating()));
+        holder.ratingBar.setRating(trendyModel.getRating().isEmpty() ? 0 : Float.parseFloat(trendyModel.getRating()));
         holder.tv_day_night.setText(trendyModel.getDays_and_nights());
         // The price is shown unchanged after a euro sign, e.g. "1200" becomes "€ 1200".
         holder.tv_currency.setText("\u20ac " + trendyModel.getPrice());
