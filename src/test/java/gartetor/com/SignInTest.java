@@ -166,7 +166,8 @@ public class SignInTest extends AppTest {
         code.performCompletion();
         assertEquals("+351", code.getText().toString());
         register.findViewById(R.id.tv_signup).performClick();
-        waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
+        // The sign-in form's permission request is a started Intent too: wait for the answer.
+        waitUntil(() -> "Registration successful!".equals(ShadowToast.getTextOfLatestToast()));
 
         started(register, MainActivity.class);
         LoggedInUser user = new LoggedInUser(register);
@@ -200,9 +201,8 @@ public class SignInTest extends AppTest {
 
         type(reset, R.id.input_email, "maria@example.com");
         reset.findViewById(R.id.tv_resetpassword).performClick();
-        waitUntil(() -> shadowOf(reset).peekNextStartedActivity() != null);
-        assertEquals("A link to reset your password has been sent to maria@example.com",
-                ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "A link to reset your password has been sent to maria@example.com"
+                .equals(ShadowToast.getTextOfLatestToast()));
         started(reset, LoginActivity.class);
     }
 
