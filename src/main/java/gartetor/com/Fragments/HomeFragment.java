@@ -338,16 +338,12 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                                     // Only the first four amenity entries are read. If "aminities"
                                     // holds fewer than four, the missing icons stay null and
                                     // their slots stay empty.
-                                    JSONObject jsonObject1=aminities.optJSONObject(0);
-                                      JSONObject jsonObject2=aminities.optJSONObject(1);
-                                      JSONObject jsonObject3=aminities.optJSONObject(2);
-                                      JSONObject jsonObject4=aminities.optJSONObject(3);
 
                                       // icons of the first four amenities
-                                    String aminities1 = jsonObject1 == null ? null : jsonObject1.getString("icon");
-                                    String aminities2 = jsonObject2 == null ? null : jsonObject2.getString("icon");
-                                    String aminities3 = jsonObject3 == null ? null : jsonObject3.getString("icon");
-                                    String aminities4 = jsonObject4 == null ? null : jsonObject4.getString("icon");
+                                    String aminities1 = Utils.amenityIcon(aminities, 0);
+                                    String aminities2 = Utils.amenityIcon(aminities, 1);
+                                    String aminities3 = Utils.amenityIcon(aminities, 2);
+                                    String aminities4 = Utils.amenityIcon(aminities, 3);
                              VillaandvactionrentalsModel villaandvactionrentalsModel=new VillaandvactionrentalsModel(property_id,title,price,rating,background_image,aminities1,aminities2,aminities3,aminities4);
                              villaandvactionrentalsModelList.add(villaandvactionrentalsModel);
                                 }
@@ -454,7 +450,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                                        // An empty rating shows as 0. Float.parseFloat throws on a
                                        // non-numeric one; the catch below then shows the
                                        // exception, and the cards after this one stay unfilled.
-                                       popularratingBar1.setRating(rating.isEmpty() ? 0 : Float.parseFloat(rating));
+                                       popularratingBar1.setRating(Utils.rating(rating));
 
                                         Picasso.with(getActivity()).load(background_image).resize(200, 100).into(popularimage1);
 
@@ -470,7 +466,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
 
                                         tv_popularrentalname1.setText(title);
                                         popularcurrency2.setText("€ "+price+" /");
-                                        popularratingBar2.setRating(rating.isEmpty() ? 0 : Float.parseFloat(rating));
+                                        popularratingBar2.setRating(Utils.rating(rating));
 
 
                                         Picasso.with(getActivity()).load(background_image).resize(200, 100).into(popularimage2);
@@ -486,7 +482,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
 
                                     tv_popularrentalname2.setText(title);
                                     popularcurrency3.setText("€ "+price+" /");
-                                    popularratingBar3.setRating(rating.isEmpty() ? 0 : Float.parseFloat(rating));
+                                    popularratingBar3.setRating(Utils.rating(rating));
 
                                     Picasso.with(getActivity()).load(background_image).resize(200, 100).into(popularimage3);
 }
@@ -499,7 +495,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                                         String rating = jsonObject.getString("rating");
                                         tv_popularrentalnam4.setText(title);
                                          popularcurrency4.setText("€ "+price+" /");
-                                        ratingBar4.setRating(rating.isEmpty() ? 0 : Float.parseFloat(rating));
+                                        ratingBar4.setRating(Utils.rating(rating));
 
                                         Picasso.with(getActivity()).load(background_image).resize(200, 100).into(popularimage4);
 

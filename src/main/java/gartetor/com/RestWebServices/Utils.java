@@ -11,6 +11,10 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.regex.Pattern;
 
 import gartetor.com.R;
@@ -57,6 +61,17 @@ public class Utils {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
+    }
+
+    /** A rental's rating for its stars; an empty one, as for a property with no reviews yet, is 0. */
+    public static float rating(String rating) {
+        return rating.isEmpty() ? 0 : Float.parseFloat(rating);
+    }
+
+    /** The icon of the amenity at index, or null when the property has fewer amenities. */
+    public static String amenityIcon(JSONArray aminities, int index) throws JSONException {
+        JSONObject amenity = aminities.optJSONObject(index);
+        return amenity == null ? null : amenity.getString("icon");
     }
 
     public static boolean isEmailValid(String strEmail) {

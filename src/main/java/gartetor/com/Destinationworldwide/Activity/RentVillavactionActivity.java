@@ -180,15 +180,11 @@ public class RentVillavactionActivity extends AppCompatActivity {
                                     // Up to four amenity icons are read; when an item carries
                                     // fewer, the missing icons stay null.
                                     JSONArray aminities= post.getJSONArray("aminities");
-                                    JSONObject jobject1= aminities.optJSONObject(0);
-                                    JSONObject jobject2= aminities.optJSONObject(1);
-                                    JSONObject jobject3= aminities.optJSONObject(2);
-                                    JSONObject jobject4= aminities.optJSONObject(3);
 
-                                    String  icon1 =jobject1 == null ? null : jobject1.getString("icon");
-                                    String  icon2 =jobject2 == null ? null : jobject2.getString("icon");
-                                    String  icon3 =jobject3 == null ? null : jobject3.getString("icon");
-                                    String  icon4 =jobject4 == null ? null : jobject4.getString("icon");
+                                    String  icon1 =Utils.amenityIcon(aminities, 0);
+                                    String  icon2 =Utils.amenityIcon(aminities, 1);
+                                    String  icon3 =Utils.amenityIcon(aminities, 2);
+                                    String  icon4 =Utils.amenityIcon(aminities, 3);
 
 
 
@@ -339,15 +335,11 @@ public class RentVillavactionActivity extends AppCompatActivity {
                                     country1=country1.trim();
                                     // As on the first page, missing amenity icons stay null.
                                     JSONArray aminities= post.getJSONArray("aminities");
-                                    JSONObject jobject1= aminities.optJSONObject(0);
-                                    JSONObject jobject2= aminities.optJSONObject(1);
-                                    JSONObject jobject3= aminities.optJSONObject(2);
-                                    JSONObject jobject4= aminities.optJSONObject(3);
 
-                                    String  icon1 =jobject1 == null ? null : jobject1.getString("icon");
-                                    String  icon2 =jobject2 == null ? null : jobject2.getString("icon");
-                                    String  icon3 =jobject3 == null ? null : jobject3.getString("icon");
-                                    String  icon4 =jobject4 == null ? null : jobject4.getString("icon");
+                                    String  icon1 =Utils.amenityIcon(aminities, 0);
+                                    String  icon2 =Utils.amenityIcon(aminities, 1);
+                                    String  icon3 =Utils.amenityIcon(aminities, 2);
+                                    String  icon4 =Utils.amenityIcon(aminities, 3);
 
 
 

@@ -21,6 +21,7 @@ import java.util.List;
 import gartetor.com.FeaturedVillasandVacationRentals.Activity.FeaturedvillasandVactionRentalsDetailsActivity;
 import gartetor.com.Model.VillaandvactionrentalsModel;
 import gartetor.com.R;
+import gartetor.com.RestWebServices.Utils;
 import gartetor.com.Sharedprefrences.LoggedInUser;
 
 /**
@@ -57,7 +58,7 @@ public class VillaandvactionrentalAdapter extends RecyclerView.Adapter<Villaandv
          holder.tv_vactionplace.setText(villaandvactionrentalsModel.getTitle());
          // Float.parseFloat throws on a null or non-numeric rating, which stops the bind for that
          // row.
-         holder.ratingBar.setRating(villaandvactionrentalsModel.getRating().isEmpty() ? 0 : Float.parseFloat(villaandvactionrentalsModel.getRating()));
+         holder.ratingBar.setRating(Utils.rating(villaandvactionrentalsModel.getRating()));
          // The price is shown as given with a "€ " prefix, e.g. "120" becomes "€ 120".
          holder.tv_currency.setText("€ "+villaandvactionrentalsModel.getPrice());
          // The bitmap field is never assigned in this class, so this passes null before Picasso

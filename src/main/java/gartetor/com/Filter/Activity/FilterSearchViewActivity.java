@@ -194,12 +194,8 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                             JSONArray json_array = json_data.getJSONArray("aminities");
                             // Up to four amenity icons are read; with fewer, the missing icons
                             // stay null. Entries beyond the fourth are ignored.
-                            JSONObject jsonobject = json_array.optJSONObject(0);
-                            JSONObject jsonobject1 = json_array.optJSONObject(1);
-                            JSONObject jsonobject2 = json_array.optJSONObject(2);
-                            JSONObject jsonobject3 = json_array.optJSONObject(3);
 
-                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, (jsonobject == null ? null : jsonobject.getString("icon")), (jsonobject1 == null ? null : jsonobject1.getString("icon")), (jsonobject2 == null ? null : jsonobject2.getString("icon")), (jsonobject3 == null ? null : jsonobject3.getString("icon")));
+                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, Utils.amenityIcon(json_array, 0), Utils.amenityIcon(json_array, 1), Utils.amenityIcon(json_array, 2), Utils.amenityIcon(json_array, 3));
                             rentVillavactionModelList.add(rentVillavactionModel);
                         }
 
@@ -355,12 +351,8 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                             String country22 = json_data.getString("country").trim();
                             JSONArray json_array = json_data.getJSONArray("aminities");
                             // As on the first page, missing amenity icons stay null.
-                            JSONObject jsonobject = json_array.optJSONObject(0);
-                            JSONObject jsonobject1 = json_array.optJSONObject(1);
-                            JSONObject jsonobject2 = json_array.optJSONObject(2);
-                            JSONObject jsonobject3 = json_array.optJSONObject(3);
 
-                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, (jsonobject == null ? null : jsonobject.getString("icon")), (jsonobject1 == null ? null : jsonobject1.getString("icon")), (jsonobject2 == null ? null : jsonobject2.getString("icon")), (jsonobject3 == null ? null : jsonobject3.getString("icon")));
+                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, Utils.amenityIcon(json_array, 0), Utils.amenityIcon(json_array, 1), Utils.amenityIcon(json_array, 2), Utils.amenityIcon(json_array, 3));
                             nextPageList.add(rentVillavactionModel);
                         }
                         if (nextPageList.isEmpty()) {

@@ -20,6 +20,7 @@ import java.util.List;
 import gartetor.com.Hotdeals.Activity.HotdealsDetailsActivity;
 import gartetor.com.Hotdeals.Model.HotdealsModel;
 import gartetor.com.R;
+import gartetor.com.RestWebServices.Utils;
 import gartetor.com.Sharedprefrences.LoggedInUser;
 
 /**
@@ -49,7 +50,7 @@ public class HotdealsAdapter extends RecyclerView.Adapter<HotdealsAdapter.Hotdea
         final HotdealsModel hotdealsModel = hotdealsList.get(position);
 
         holder.tv_hotdealname.setText(hotdealsModel.getTitle());
-        holder.ratingBar.setRating(hotdealsModel.getRating().isEmpty() ? 0 : Float.parseFloat(hotdealsModel.getRating()));
+        holder.ratingBar.setRating(Utils.rating(hotdealsModel.getRating()));
         holder.tv_currency.setText("€ " + hotdealsModel.getPrice());
 
         Picasso.with(mCtx)

@@ -20,6 +20,7 @@ import java.util.List;
 import gartetor.com.PopularRentals.Activity.PopularRentalsdetailsActivity;
 import gartetor.com.PopularRentals.Model.PopularrentalsModel;
 import gartetor.com.R;
+import gartetor.com.RestWebServices.Utils;
 import gartetor.com.Sharedprefrences.LoggedInUser;
 
 /**
@@ -55,7 +56,7 @@ public class PopularrentalsAdapter extends RecyclerView.Adapter<PopularrentalsAd
         holder.tv_popularrentalname.setText(popularrentalsModel.getTitle());
         // An empty rating shows as 0. Float.parseFloat throws on a non-numeric one, and that
         // exception is not caught here.
-        holder.ratingBar.setRating(popularrentalsModel.getRating().isEmpty() ? 0 : Float.parseFloat(popularrentalsModel.getRating()));
+        holder.ratingBar.setRating(Utils.rating(popularrentalsModel.getRating()));
         // The price string is shown unchanged after a "€ " prefix. For example, "120" is displayed
         // as "€ 120".
         holder.tv_currency.setText("€ "+popularrentalsModel.getPrice());

@@ -140,16 +140,12 @@ public class RentalsActivity extends AppCompatActivity{
                             // null. Amenities beyond the fourth are ignored.
                             JSONArray array_aminities=obj.getJSONArray("aminities");
 
-                            JSONObject obj1 = array_aminities.optJSONObject(0);
-                            JSONObject obj2 = array_aminities.optJSONObject(1);
-                            JSONObject obj3 = array_aminities.optJSONObject(2);
-                            JSONObject obj4 = array_aminities.optJSONObject(3);
 
 
-                            String icon = obj1 == null ? null : obj1.getString("icon");
-                            String icon2 = obj2 == null ? null : obj2.getString("icon");
-                            String icon3 = obj3 == null ? null : obj3.getString("icon");
-                            String icon4 = obj4 == null ? null : obj4.getString("icon");
+                            String icon = Utils.amenityIcon(array_aminities, 0);
+                            String icon2 = Utils.amenityIcon(array_aminities, 1);
+                            String icon3 = Utils.amenityIcon(array_aminities, 2);
+                            String icon4 = Utils.amenityIcon(array_aminities, 3);
 
                             RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,country,icon,icon2,icon3,icon4);
                             rentVillavactionModelList.add(rentVillavactionModel);
@@ -278,16 +274,12 @@ public class RentalsActivity extends AppCompatActivity{
 
                             JSONArray array_aminities=obj.getJSONArray("aminities");
 
-                            JSONObject obj1 = array_aminities.optJSONObject(0);
-                            JSONObject obj2 = array_aminities.optJSONObject(1);
-                            JSONObject obj3 = array_aminities.optJSONObject(2);
-                            JSONObject obj4 = array_aminities.optJSONObject(3);
 
 
-                            String icon = obj1 == null ? null : obj1.getString("icon");
-                            String icon2 = obj2 == null ? null : obj2.getString("icon");
-                            String icon3 = obj3 == null ? null : obj3.getString("icon");
-                            String icon4 = obj4 == null ? null : obj4.getString("icon");
+                            String icon = Utils.amenityIcon(array_aminities, 0);
+                            String icon2 = Utils.amenityIcon(array_aminities, 1);
+                            String icon3 = Utils.amenityIcon(array_aminities, 2);
+                            String icon4 = Utils.amenityIcon(array_aminities, 3);
 
                             RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,country,icon,icon2,icon3,icon4);
                             nextPageList.add(rentVillavactionModel);

@@ -20,6 +20,7 @@ import java.util.List;
 import gartetor.com.FeaturedVillasandVacationRentals.Activity.FeaturedvillasandVactionRentalsDetailsActivity;
 import gartetor.com.R;
 import gartetor.com.Rentals.Model.RentVillavactionModel;
+import gartetor.com.RestWebServices.Utils;
 import gartetor.com.Sharedprefrences.LoggedInUser;
 
 /**
@@ -50,7 +51,7 @@ public class RentVillavactionAdapter extends RecyclerView.Adapter<RentVillavacti
         final RentVillavactionModel rentVillavactionModel = rentVillavactionModelList.get(position);
 
         holder.tv_vactionplace.setText(rentVillavactionModel.getTitle());
-        holder.ratingBar.setRating(rentVillavactionModel.getRating().isEmpty() ? 0 : Float.parseFloat(rentVillavactionModel.getRating()));
+        holder.ratingBar.setRating(Utils.rating(rentVillavactionModel.getRating()));
         holder.tv_currency.setText("€ " + rentVillavactionModel.getPrice());
         holder.tv_propertytype.setText(rentVillavactionModel.getProperty_type());
         holder.tv_description.setText(rentVillavactionModel.getShort_description());

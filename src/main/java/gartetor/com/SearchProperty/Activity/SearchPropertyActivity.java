@@ -215,14 +215,10 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
                                     // entries the missing icons stay null, and any further
                                     // entries are ignored.
                                     JSONArray arrayd = done_obj.getJSONArray("aminities");
-                                    JSONObject object1=arrayd.optJSONObject(0);
-                                    JSONObject object2=arrayd.optJSONObject(1);
-                                    JSONObject object3=arrayd.optJSONObject(2);
-                                    JSONObject object4=arrayd.optJSONObject(3);
-                                    String airwleri=object1 == null ? null : object1.getString("icon");
-                                    String wshifai=object2 == null ? null : object2.getString("icon");
-                                    String jimaces=object3 == null ? null : object3.getString("icon");
-                                    String mountain=object4 == null ? null : object4.getString("icon");
+                                    String airwleri=Utils.amenityIcon(arrayd, 0);
+                                    String wshifai=Utils.amenityIcon(arrayd, 1);
+                                    String jimaces=Utils.amenityIcon(arrayd, 2);
+                                    String mountain=Utils.amenityIcon(arrayd, 3);
 
                                     // The argument order must match the RentVillavactionModel
                                     // constructor. Index 0 to 3 of the amenities map to the last
@@ -401,14 +397,10 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
 
                                     // As on the first page, missing amenity icons stay null.
                                     JSONArray arrayd = done_obj.getJSONArray("aminities");
-                                    JSONObject object1=arrayd.optJSONObject(0);
-                                    JSONObject object2=arrayd.optJSONObject(1);
-                                    JSONObject object3=arrayd.optJSONObject(2);
-                                    JSONObject object4=arrayd.optJSONObject(3);
-                                    String airwleri=object1 == null ? null : object1.getString("icon");
-                                    String wshifai=object2 == null ? null : object2.getString("icon");
-                                    String jimaces=object3 == null ? null : object3.getString("icon");
-                                    String mountain=object4 == null ? null : object4.getString("icon");
+                                    String airwleri=Utils.amenityIcon(arrayd, 0);
+                                    String wshifai=Utils.amenityIcon(arrayd, 1);
+                                    String jimaces=Utils.amenityIcon(arrayd, 2);
+                                    String mountain=Utils.amenityIcon(arrayd, 3);
 
                                     RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,airwleri
                                             ,wshifai,jimaces,mountain);

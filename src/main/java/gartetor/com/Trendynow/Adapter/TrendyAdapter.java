@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import gartetor.com.R;
+import gartetor.com.RestWebServices.Utils;
 import gartetor.com.Sharedprefrences.LoggedInUser;
 import gartetor.com.Trendynow.Activity.TrendyNowDetailsActivity;
 import gartetor.com.Trendynow.Model.TrendyModel;
@@ -59,7 +60,7 @@ public class TrendyAdapter extends RecyclerView.Adapter<TrendyAdapter.TrendyView
         holder.tv_trendyname.setText(trendyModel.getTitle());
         // The rating is sent as a string; a value that is not a number makes parseFloat throw and
         // stops this bind.
-        holder.ratingBar.setRating(trendyModel.getRating().isEmpty() ? 0 : Float.parseFloat(trendyModel.getRating()));
+        holder.ratingBar.setRating(Utils.rating(trendyModel.getRating()));
         holder.tv_day_night.setText(trendyModel.getDays_and_nights());
         // The price is shown unchanged after a euro sign, e.g. "1200" becomes "€ 1200".
         holder.tv_currency.setText("\u20ac " + trendyModel.getPrice());
