@@ -68,9 +68,9 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
                 // Checks run in order: empty input, then Utils.isEmailValid, then connectivity.
                 // The request is sent only when every check passes.
                 if (Email.length() == 0) {
-                    Toast.makeText(this, "Enter Email Address !", 0).show();
+                    Toast.makeText(this, "Enter Email Address !", Toast.LENGTH_SHORT).show();
                 } else if (!Utils.isEmailValid(Email)) {
-                    Toast.makeText(this, "Enter Valid Email Address !", 0).show();
+                    Toast.makeText(this, "Enter Valid Email Address !", Toast.LENGTH_SHORT).show();
                 } else if (Utils.isNetworkConnectedMainThred(this)) {
                     ForgetPasswordAPI(Email);
                 } else {
@@ -113,11 +113,11 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
                     // A true "error" flag shows the server's "msg" and keeps the user on this
                     // screen.
                     if (json.getBoolean("error")) {
-                        Toast.makeText(Forgetpassword.this, "" + json.getString("msg"), 0).show();
+                        Toast.makeText(Forgetpassword.this, "" + json.getString("msg"), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     String msg = json.getString("msg");
-                    Toast.makeText(Forgetpassword.this, msg, 0).show();
+                    Toast.makeText(Forgetpassword.this, msg, Toast.LENGTH_SHORT).show();
                     // On success the field is cleared before moving to login. This activity is not
                     // finished, so Back returns here.
                     Forgetpassword.this.input_email.setText("");
@@ -125,7 +125,7 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
                     Forgetpassword.this.startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(Forgetpassword.this, "" + e, 0).show();
+                    Toast.makeText(Forgetpassword.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -199,16 +199,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // Validation order decides which toast appears. Both fields empty gives the
                 // combined message first, then email checks run before the password check.
                 if (Email.isEmpty() && Passwd.isEmpty()) {
-                    Toast.makeText(this, "Please fill required fields", 0).show();
+                    Toast.makeText(this, "Please fill required fields", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (Email.length() == 0) {
-                    Toast.makeText(this, "Enter Email Address", 0).show();
+                    Toast.makeText(this, "Enter Email Address", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!Utils.isEmailValid(Email)) {
-                    Toast.makeText(this, "Please enter valid email !!", 0).show();
+                    Toast.makeText(this, "Please enter valid email !!", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (Passwd.length() == 0) {
-                    Toast.makeText(this, "Enter Password", 0).show();
+                    Toast.makeText(this, "Enter Password", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (Utils.isNetworkConnectedMainThred(this)) {
                     LoginAPI(Email, Passwd);
@@ -254,10 +254,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // the fields set so far.
                     JSONObject json = response.getJSONObject("vsdata");
                     if (json.getBoolean("error")) {
-                        Toast.makeText(LoginActivity.this, "" + json.getString("msg"), 0).show();
+                        Toast.makeText(LoginActivity.this, "" + json.getString("msg"), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(LoginActivity.this, "" + json.getString("msg"), 0).show();
+                    Toast.makeText(LoginActivity.this, "" + json.getString("msg"), Toast.LENGTH_SHORT).show();
                     JSONObject userdata = json.getJSONObject("data");
                     LoggedInUser loggedInUser = new LoggedInUser(LoginActivity.this);
                     loggedInUser.setUser_id(userdata.getString("user_id"));
@@ -281,7 +281,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     LoginActivity.this.input_password.setText("");
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(LoginActivity.this, "" + e, 0).show();
+                    Toast.makeText(LoginActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -385,7 +385,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             } catch (ApiException e) {
                 Log.d(TAG, "firebaseAuthWithGoogle:====exet" + e);
                 this.progressdialog.dismiss();
-                Toast.makeText(this, e.getMessage(), 0).show();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -409,12 +409,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     LoginActivity.this.loggedInUser.setUser_email(firebaseUser.getEmail());
                     // String.valueOf turns a null photo URL into the text "null".
                     LoginActivity.this.loggedInUser.setuser_profile_pic(String.valueOf(firebaseUser.getPhotoUrl()));
-                    Toast.makeText(LoginActivity.this, "User Signed In", 0).show();
+                    Toast.makeText(LoginActivity.this, "User Signed In", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Log.v(LoginActivity.TAG, "signInWithCredential:failure", task.getException());
                 LoginActivity.this.progressdialog.dismiss();
-                Toast.makeText(LoginActivity.this, "Authentication failed.", 0).show();
+                Toast.makeText(LoginActivity.this, "Authentication failed.", Toast.LENGTH_SHORT).show();
             }
         });
     }
