@@ -240,7 +240,7 @@ public class MobileVarificationAndBookingDetailsActivity extends AppCompatActivi
         // Timeout is 50000 ms with 0 retries, so a slow server cannot cause a second POST and a
         // duplicate booking. The backoff multiplier of 1.0 has no effect when there are no
         // retries.
-        jsonObj.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0F));
+        jsonObj.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off so every confirmation reaches the server.
         jsonObj.setShouldCache(false);
         queue.add(jsonObj);

@@ -2,17 +2,20 @@ package gartetor.com.LoginRegistrationAndProfileAccount.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -102,8 +105,8 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
             dataMain.put("vsdata", data);
         } catch (JSONException e) {
         }
-        // Method 1 is Volley's POST. The JSON body is sent as the request payload.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, Utils.FORGETPASSWORD, dataMain, new Response.Listener<JSONObject>() {
+        // The JSON body is sent as the request payload.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.FORGETPASSWORD, dataMain, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Forgetpassword.this.customProgressDialog.dismiss();
@@ -137,7 +140,7 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
         });
         // A 50 000 ms timeout with 0 retries means a slow server is tried only once. Multiplier
         // 1.0 matters only if retries are added.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off so a repeated reset request always reaches the server.
         jsonObjectRequest.setShouldCache(false);
         requestQueue.add(jsonObjectRequest);
@@ -149,8 +152,7 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
      */
     public void errorPopup() {
         final Dialog myDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE, so the dialog has no title bar.
-        myDialog.requestWindowFeature(1);
+        myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.interneterror);
         myDialog.setCancelable(false);
         myDialog.setCanceledOnTouchOutside(false);
@@ -158,7 +160,7 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
         TextView ok = (TextView) myDialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View view) {
                 myDialog.dismiss();
             }

@@ -3,6 +3,7 @@ package gartetor.com.LoginRegistrationAndProfileAccount.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
@@ -10,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -111,11 +114,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
         }
-        // Values 0 and 8 are View.VISIBLE and View.GONE. The login form is hidden while offline.
+        // The login form is hidden while offline.
         if (Utils.isNetworkConnectedMainThred(this)) {
-            this.rl_visible.setVisibility(0);
+            this.rl_visible.setVisibility(View.VISIBLE);
         } else {
-            this.rl_visible.setVisibility(8);
+            this.rl_visible.setVisibility(View.GONE);
             errorPopup();
         }
         Idintit();
@@ -136,7 +139,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // manager is also needed in onActivityResult.
         FacebookSdk.sdkInitialize(getApplicationContext());
         this.callbackManager = CallbackManager.Factory.create();
-        this.loginPreferences = getSharedPreferences(LOGIN_PREF, 0);
+        this.loginPreferences = getSharedPreferences(LOGIN_PREF, MODE_PRIVATE);
         // Only onSuccess acts. A cancelled or failed Facebook login leaves the screen unchanged
         // without a message.
         this.facebookbtn.registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
@@ -243,7 +246,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             dataMain.put("vsdata", data);
         } catch (JSONException e) {
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, Utils.LOGIN, dataMain, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.LOGIN, dataMain, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LoginActivity.this.progressdialog.dismiss();
@@ -291,7 +294,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 LoginActivity.this.progressdialog.dismiss();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonObjectRequest.setShouldCache(false);
         requestQueue.add(jsonObjectRequest);
     }
@@ -354,7 +357,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public void errorPopup() {
         final Dialog myDialog = new Dialog(this);
-        myDialog.requestWindowFeature(1);
+        myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.interneterror);
         myDialog.setCancelable(false);
         myDialog.setCanceledOnTouchOutside(false);
@@ -362,7 +365,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         TextView ok = (TextView) myDialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View view) {
                 myDialog.dismiss();
             }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
@@ -182,7 +183,7 @@ public class ViewAllTriplsDetailsActivity extends AppCompatActivity implements V
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         ((TextView) dialog.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View view) {
                 dialog.dismiss();
             }
