@@ -147,11 +147,11 @@ public class ViewAllTriplsDetailsActivity extends AppCompatActivity implements V
             Intent intent = new Intent();
             // DIAL only opens the dialer with the number filled in, so the CALL_PHONE permission
             // is not needed.
-            intent.setAction("android.intent.action.DIAL");
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:+15550100000"));
             startActivity(intent);
         } else if (id == R.id.website) {
-            Intent intent2 = new Intent("android.intent.action.VIEW");
+            Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setData(Uri.parse("https://www.booking-site.example/"));
             startActivity(intent2);
         }
@@ -161,7 +161,7 @@ public class ViewAllTriplsDetailsActivity extends AppCompatActivity implements V
         // Unlike onClick, this catches any failure to start the VIEW intent and only logs it, so a
         // tap with no handler does nothing visible.
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             StringBuilder sb = new StringBuilder();
             sb.append("http://api.whatsapp.com/send?phone=");
             sb.append("+15550100000");
