@@ -73,17 +73,17 @@ public class MobileVarificationAndBookingDetailsActivity extends AppCompatActivi
         listner();
     }
     private void init() {
-        rrcancel = (RelativeLayout) findViewById(R.id.rrcancel);
-        input_emailandmobile1 = (EditText) findViewById(R.id.input_emailandmobile1);
-        property_image = (ImageView) findViewById(R.id.property_image);
-        tv_propertyname = (TextView) findViewById(R.id.tv_propertyname);
-        tv_propertcheckin = (TextView) findViewById(R.id.tv_propertcheckin);
-        tv_propertycheckout = (TextView) findViewById(R.id.tv_propertycheckout);
-        tv_propertyguest = (TextView) findViewById(R.id.tv_propertyguest);
-        tv_propertytotalprice = (TextView) findViewById(R.id.tv_propertytotalprice);
-        input_emailandmobile = (EditText) findViewById(R.id.input_emailandmobile);
-        address = (EditText) findViewById(R.id.address);
-        btn_send_request = (Button) findViewById(R.id.btn_send_request);
+        rrcancel = findViewById(R.id.rrcancel);
+        input_emailandmobile1 = findViewById(R.id.input_emailandmobile1);
+        property_image = findViewById(R.id.property_image);
+        tv_propertyname = findViewById(R.id.tv_propertyname);
+        tv_propertcheckin = findViewById(R.id.tv_propertcheckin);
+        tv_propertycheckout = findViewById(R.id.tv_propertycheckout);
+        tv_propertyguest = findViewById(R.id.tv_propertyguest);
+        tv_propertytotalprice = findViewById(R.id.tv_propertytotalprice);
+        input_emailandmobile = findViewById(R.id.input_emailandmobile);
+        address = findViewById(R.id.address);
+        btn_send_request = findViewById(R.id.btn_send_request);
         // The image is resized to 200x150 and cached on disk in both original and resized forms. A
         // null or failing URL shows the user_profile drawable instead.
         Glide

@@ -21,8 +21,8 @@ public class UserProfile extends AppCompatActivity {
         setContentView(R.layout.drawer_header);
         // The "userProfile" extra is read but its value is not used.
         getIntent().getStringExtra("userProfile");
-        TextView tv_username=(TextView)findViewById(R.id.tv_username);
-        ImageView profilepic=(ImageView)findViewById(R.id.iv_profile);
+        TextView tv_username=findViewById(R.id.tv_username);
+        ImageView profilepic=findViewById(R.id.iv_profile);
         LoggedInUser loggedInUser=new LoggedInUser(UserProfile.this);
         // Builds "first last" with one space. A missing part appears as "null" through string
         // concatenation.

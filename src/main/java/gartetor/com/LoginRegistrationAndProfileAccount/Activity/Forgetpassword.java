@@ -47,9 +47,9 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
     }
 
     private void Init() {
-        this.imgViewCross = (ImageView) findViewById(R.id.imgViewCross);
-        this.input_email = (EditText) findViewById(R.id.input_email);
-        this.tv_resetpassword = (TextView) findViewById(R.id.tv_resetpassword);
+        this.imgViewCross = findViewById(R.id.imgViewCross);
+        this.input_email = findViewById(R.id.input_email);
+        this.tv_resetpassword = findViewById(R.id.tv_resetpassword);
     }
 
     private void controler() {
@@ -157,7 +157,7 @@ public class Forgetpassword extends AppCompatActivity implements View.OnClickLis
         myDialog.setCancelable(false);
         myDialog.setCanceledOnTouchOutside(false);
         myDialog.show();
-        TextView ok = (TextView) myDialog.findViewById(R.id.ok);
+        TextView ok = myDialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)

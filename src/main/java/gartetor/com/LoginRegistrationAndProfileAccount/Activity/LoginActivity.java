@@ -108,7 +108,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_login);
         getPermissionToReadUserContacts();
         this.loggedInUser = new LoggedInUser(this);
-        this.rl_visible = (RelativeLayout) findViewById(R.id.rl_visible);
+        this.rl_visible = findViewById(R.id.rl_visible);
         // A non-empty stored user id is treated as logged in. finish() does not stop onCreate, so
         // the remaining setup below still runs.
         if (!this.loggedInUser.getUser_id().equals("")) {
@@ -127,15 +127,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void Idintit() {
-        this.imgViewCross = (ImageView) findViewById(R.id.imgViewCross);
-        this.input_email = (EditText) findViewById(R.id.input_email);
-        this.input_password = (EditText) findViewById(R.id.input_password);
-        this.btn_login = (TextView) findViewById(R.id.tv_login);
-        this.btn_signup = (TextView) findViewById(R.id.tv_registration);
-        this.facebookbtn = (LoginButton) findViewById(R.id.login_button);
-        this.icon_facebook = (ImageView) findViewById(R.id.icon_facebook);
-        this.icon_gmail = (ImageView) findViewById(R.id.icon_gmail);
-        this.tv_forgetpswrd = (TextView) findViewById(R.id.tv_forgetpswrd);
+        this.imgViewCross = findViewById(R.id.imgViewCross);
+        this.input_email = findViewById(R.id.input_email);
+        this.input_password = findViewById(R.id.input_password);
+        this.btn_login = findViewById(R.id.tv_login);
+        this.btn_signup = findViewById(R.id.tv_registration);
+        this.facebookbtn = findViewById(R.id.login_button);
+        this.icon_facebook = findViewById(R.id.icon_facebook);
+        this.icon_gmail = findViewById(R.id.icon_gmail);
+        this.tv_forgetpswrd = findViewById(R.id.tv_forgetpswrd);
         // The SDK and callback manager must exist before registerCallback below. The callback
         // manager is also needed in onActivityResult.
         FacebookSdk.sdkInitialize(getApplicationContext());
@@ -363,7 +363,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         myDialog.setCancelable(false);
         myDialog.setCanceledOnTouchOutside(false);
         myDialog.show();
-        TextView ok = (TextView) myDialog.findViewById(R.id.ok);
+        TextView ok = myDialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)

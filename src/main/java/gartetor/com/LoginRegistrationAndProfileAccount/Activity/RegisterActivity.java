@@ -89,7 +89,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         // Looked up here rather than in Init; it must be set before SEARCHCOUNTRYCODEAPI, whose
         // response writes the adapter into it.
-        input_countycode = (AutoCompleteTextView) findViewById(R.id.input_countycode);
+        input_countycode = findViewById(R.id.input_countycode);
         input_countycode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
 
@@ -108,13 +108,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
 
     private void Init() {
-        imgViewCross = (TextView) findViewById(R.id.tv_back);
-        btn_signup1 = (TextView) findViewById(R.id.tv_signup);
-        input_firstname = (EditText) findViewById(R.id.input_firstname);
-        input_lastname = (EditText) findViewById(R.id.input_lastname);
-        input_email = (EditText) findViewById(R.id.input_email);
-        input_password = (EditText) findViewById(R.id.input_password);
-        input_mobile = (EditText) findViewById(R.id.input_mobile);
+        imgViewCross = findViewById(R.id.tv_back);
+        btn_signup1 = findViewById(R.id.tv_signup);
+        input_firstname = findViewById(R.id.input_firstname);
+        input_lastname = findViewById(R.id.input_lastname);
+        input_email = findViewById(R.id.input_email);
+        input_password = findViewById(R.id.input_password);
+        input_mobile = findViewById(R.id.input_mobile);
 
 
     }
@@ -408,7 +408,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.show();
-        tv_okPop = (TextView) dialog.findViewById(R.id.ok);
+        tv_okPop = dialog.findViewById(R.id.ok);
         tv_okPop.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override

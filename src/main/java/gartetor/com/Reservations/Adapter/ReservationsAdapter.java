@@ -159,23 +159,23 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
 
         public GalleryViewHolder(View itemView) {
             super(itemView);
-            tv_propertyname = (TextView) itemView.findViewById(R.id.tv_propertyname);
-            tv_propertyowner = (TextView) itemView.findViewById(R.id.tv_propertyowner);
-            tv_propertyemail = (TextView) itemView.findViewById(R.id.tv_propertyemail);
-            tv_propertynumber = (TextView) itemView.findViewById(R.id.tv_propertynumber);
-            tv_propertcheckin = (TextView) itemView.findViewById(R.id.tv_propertcheckin);
-            tv_propertycheckout = (TextView) itemView.findViewById(R.id.tv_propertycheckout);
-            tv_propertyadults = (TextView) itemView.findViewById(R.id.tv_propertyadults);
-            tv_propertychildren = (TextView) itemView.findViewById(R.id.tv_propertychildren);
-            tv_propertyguest = (TextView) itemView.findViewById(R.id.tv_propertyguest);
-            tv_propertyamount = (TextView) itemView.findViewById(R.id.tv_propertyamount);
-            tv_propertystatus = (TextView) itemView.findViewById(R.id.tv_propertystatus);
-            tv_View = (TextView) itemView.findViewById(R.id.tv_View);
-            tv_propertybookingdate = (TextView) itemView.findViewById(R.id.tv_propertybookingdate);
-            tv_propertybookingstaynights = (TextView) itemView.findViewById(R.id.tv_propertybookingstaynights);
-            tv_bookid = (TextView) itemView.findViewById(R.id.tv_bookid);
-            property_image = (ImageView) itemView.findViewById(R.id.property_image);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar2);
+            tv_propertyname = itemView.findViewById(R.id.tv_propertyname);
+            tv_propertyowner = itemView.findViewById(R.id.tv_propertyowner);
+            tv_propertyemail = itemView.findViewById(R.id.tv_propertyemail);
+            tv_propertynumber = itemView.findViewById(R.id.tv_propertynumber);
+            tv_propertcheckin = itemView.findViewById(R.id.tv_propertcheckin);
+            tv_propertycheckout = itemView.findViewById(R.id.tv_propertycheckout);
+            tv_propertyadults = itemView.findViewById(R.id.tv_propertyadults);
+            tv_propertychildren = itemView.findViewById(R.id.tv_propertychildren);
+            tv_propertyguest = itemView.findViewById(R.id.tv_propertyguest);
+            tv_propertyamount = itemView.findViewById(R.id.tv_propertyamount);
+            tv_propertystatus = itemView.findViewById(R.id.tv_propertystatus);
+            tv_View = itemView.findViewById(R.id.tv_View);
+            tv_propertybookingdate = itemView.findViewById(R.id.tv_propertybookingdate);
+            tv_propertybookingstaynights = itemView.findViewById(R.id.tv_propertybookingstaynights);
+            tv_bookid = itemView.findViewById(R.id.tv_bookid);
+            property_image = itemView.findViewById(R.id.property_image);
+            progressBar = itemView.findViewById(R.id.progressBar2);
 
         }
     }

@@ -171,7 +171,7 @@ public class TripsDetailsActivity extends AppCompatActivity implements View.OnCl
                                     nowishlist.setVisibility(View.GONE);
                                     // The list view is set up only when there is at least one
                                     // booking.
-                                    recyclerview_all_trips = (RecyclerView) findViewById(R.id.recyclerview_all_trips);
+                                    recyclerview_all_trips = findViewById(R.id.recyclerview_all_trips);
                                     recyclerview_all_trips.setHasFixedSize(true);
                                     recyclerview_all_trips.setNestedScrollingEnabled(false);
                                     recyclerview_all_trips.setLayoutManager(new LinearLayoutManager(TripsDetailsActivity.this));

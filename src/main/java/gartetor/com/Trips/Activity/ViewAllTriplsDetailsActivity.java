@@ -79,20 +79,20 @@ public class ViewAllTriplsDetailsActivity extends AppCompatActivity implements V
     }
 
     private void init() {
-        this.tv_bookid = (TextView) findViewById(R.id.tv_bookid);
-        this.tv_propertybookingdate = (TextView) findViewById(R.id.tv_propertybookingdate);
-        this.tv_propertyname = (TextView) findViewById(R.id.tv_propertyname);
-        this.tv_propertyemail = (TextView) findViewById(R.id.tv_propertyemail);
-        this.tv_propertynumber = (TextView) findViewById(R.id.tv_propertynumber);
-        this.tv_propertcheckin = (TextView) findViewById(R.id.tv_propertcheckin);
-        this.tv_propertycheckout = (TextView) findViewById(R.id.tv_propertycheckout);
-        this.tv_propertyadults = (TextView) findViewById(R.id.tv_propertyadults);
-        this.tv_propertychildren = (TextView) findViewById(R.id.tv_propertychildren);
-        this.tv_propertyguest = (TextView) findViewById(R.id.tv_propertyguest);
-        this.tv_propertyamount = (TextView) findViewById(R.id.tv_propertyamount);
-        this.tv_propertybookingstaynights = (TextView) findViewById(R.id.tv_propertybookingstaynights);
-        this.tv_propertystatus = (TextView) findViewById(R.id.tv_propertystatus);
-        this.property_image = (ImageView) findViewById(R.id.property_image);
+        this.tv_bookid = findViewById(R.id.tv_bookid);
+        this.tv_propertybookingdate = findViewById(R.id.tv_propertybookingdate);
+        this.tv_propertyname = findViewById(R.id.tv_propertyname);
+        this.tv_propertyemail = findViewById(R.id.tv_propertyemail);
+        this.tv_propertynumber = findViewById(R.id.tv_propertynumber);
+        this.tv_propertcheckin = findViewById(R.id.tv_propertcheckin);
+        this.tv_propertycheckout = findViewById(R.id.tv_propertycheckout);
+        this.tv_propertyadults = findViewById(R.id.tv_propertyadults);
+        this.tv_propertychildren = findViewById(R.id.tv_propertychildren);
+        this.tv_propertyguest = findViewById(R.id.tv_propertyguest);
+        this.tv_propertyamount = findViewById(R.id.tv_propertyamount);
+        this.tv_propertybookingstaynights = findViewById(R.id.tv_propertybookingstaynights);
+        this.tv_propertystatus = findViewById(R.id.tv_propertystatus);
+        this.property_image = findViewById(R.id.property_image);
         // Call and website go through this class's onClick switch on view id, while WhatsApp has
         // its own listener, so a new button needs wiring in one of the two ways.
         ImageView imageView = (ImageView) findViewById(R.id.call);

@@ -181,7 +181,7 @@ public class TripsDetailsAdapter extends RecyclerView.Adapter<TripsDetailsAdapte
             tv_bookid=itemView.findViewById(R.id.tv_bookid);
             property_image = itemView.findViewById(R.id.property_image);
             // The spinner is progressBar2 in the row layout, not progressBar.
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar2);
+            progressBar = itemView.findViewById(R.id.progressBar2);
         }
     }
 }
