@@ -95,19 +95,16 @@ public class ViewAllTriplsDetailsActivity extends AppCompatActivity implements V
         this.property_image = findViewById(R.id.property_image);
         // Call and website go through this class's onClick switch on view id, while WhatsApp has
         // its own listener, so a new button needs wiring in one of the two ways.
-        ImageView imageView = (ImageView) findViewById(R.id.call);
-        this.call = imageView;
-        imageView.setOnClickListener(this);
-        ImageView imageView2 = (ImageView) findViewById(R.id.whatsapp);
-        this.whatsapp = imageView2;
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        this.call = findViewById(R.id.call);
+        this.call.setOnClickListener(this);
+        this.whatsapp = findViewById(R.id.whatsapp);
+        this.whatsapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ViewAllTriplsDetailsActivity.this.openWhatsApp();
             }
         });
-        ImageView imageView3 = (ImageView) findViewById(R.id.website);
-        this.website = imageView3;
-        imageView3.setOnClickListener(this);
+        this.website = findViewById(R.id.website);
+        this.website.setOnClickListener(this);
         // The application context ties the load to the app rather than this activity, so it is not
         // cancelled when the screen closes. The request is resized to 200x150 and cached on disk
         // in both original and resized form.
@@ -162,10 +159,7 @@ public class ViewAllTriplsDetailsActivity extends AppCompatActivity implements V
         // tap with no handler does nothing visible.
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            StringBuilder sb = new StringBuilder();
-            sb.append("http://api.whatsapp.com/send?phone=");
-            sb.append("+15550100000");
-            intent.setData(Uri.parse(sb.toString()));
+            intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=+15550100000"));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
