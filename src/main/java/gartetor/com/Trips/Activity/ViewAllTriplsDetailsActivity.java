@@ -99,6 +99,7 @@ public class ViewAllTriplsDetailsActivity extends AppCompatActivity implements V
         this.call.setOnClickListener(this);
         this.whatsapp = findViewById(R.id.whatsapp);
         this.whatsapp.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 ViewAllTriplsDetailsActivity.this.openWhatsApp();
             }
@@ -138,6 +139,7 @@ public class ViewAllTriplsDetailsActivity extends AppCompatActivity implements V
      * Both branches start external activities with no resolver check; a device with nothing to
      * handle DIAL or VIEW will throw here.
      */
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.call) {
@@ -178,6 +180,7 @@ public class ViewAllTriplsDetailsActivity extends AppCompatActivity implements V
         dialog.show();
         ((TextView) dialog.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+            @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
