@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        getPermissionToReadUserContacts();
+        requestStartupPermissions();
         this.loggedInUser = new LoggedInUser(this);
         this.rl_visible = findViewById(R.id.rl_visible);
         // A non-empty stored user id is treated as logged in. finish() does not stop onCreate, so
@@ -122,11 +122,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             this.rl_visible.setVisibility(View.GONE);
             errorPopup();
         }
-        Idintit();
+        init();
         listnercontrol();
     }
 
-    private void Idintit() {
+    private void init() {
         this.imgViewCross = findViewById(R.id.imgViewCross);
         this.input_email = findViewById(R.id.input_email);
         this.input_password = findViewById(R.id.input_password);
@@ -438,7 +438,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * Both branches make the same request for PERMISSIONS, so the rationale checks only change
      * what is logged.
      */
-    public void getPermissionToReadUserContacts() {
+    public void requestStartupPermissions() {
         boolean showRationale = true;
         boolean showRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (!showRequestPermissionRationale && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
