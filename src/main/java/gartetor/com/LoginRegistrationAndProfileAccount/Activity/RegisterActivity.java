@@ -137,10 +137,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         try {
 
                             JSONObject jsonObject = response.getJSONObject("vsdata");
-                            boolean success = jsonObject.getBoolean("error");
-                            // The server flag is named "error", so false is the success case
-                            // despite the variable name.
-                            if (!success) {
+                            boolean error = jsonObject.getBoolean("error");
+                            // The server flag is named "error", so false is the success case.
+                            if (!error) {
 
                                 JSONArray post = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < post.length(); i++) {
@@ -335,10 +334,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                         try {
                             JSONObject jsonObject = response.getJSONObject("vsdata");
-                            boolean success = jsonObject.getBoolean("error");
+                            boolean error = jsonObject.getBoolean("error");
                             // Same inverted flag as the country-code response: error == false is
                             // success.
-                            if (!success) {
+                            if (!error) {
 
 
                                 Toast.makeText(RegisterActivity.this, "Registration successful!", Toast.LENGTH_SHORT).show();
