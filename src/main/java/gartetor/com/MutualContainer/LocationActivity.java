@@ -69,13 +69,13 @@ public class LocationActivity extends AppCompatActivity {
                             // The text in the field is geocoded, not the PlaceDetails; the catch
                             // block repeats the same call once.
                             address = mAutocomplete.getText().toString();
-                            GeocodingLocation locationAddress = new GeocodingLocation();
-                            locationAddress.getAddressFromLocation(address,getApplicationContext(), new GeocoderHandler());
+                            GeocodingLocation geocodingLocation = new GeocodingLocation();
+                            geocodingLocation.getAddressFromLocation(address,getApplicationContext(), new GeocoderHandler());
 
                         }catch (Exception e){
                             address = mAutocomplete.getText().toString();
-                            GeocodingLocation locationAddress = new GeocodingLocation();
-                            locationAddress.getAddressFromLocation(address, getApplicationContext(), new GeocoderHandler());
+                            GeocodingLocation geocodingLocation = new GeocodingLocation();
+                            geocodingLocation.getAddressFromLocation(address, getApplicationContext(), new GeocoderHandler());
 
                         }
 
