@@ -113,7 +113,7 @@ public class TripsDetailsActivity extends AppCompatActivity implements View.OnCl
         progressdialog.show();
         RequestQueue requestQueue = Utils.getRequestQueue(this);
 
-        final JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
 
                 Utils.GETTRIPS, postjson4(customerid),
                 new Response.Listener<JSONObject>() {
@@ -214,13 +214,13 @@ public class TripsDetailsActivity extends AppCompatActivity implements View.OnCl
 
         // One attempt with a 50000 ms timeout; with 0 retries the backoff multiplier is never
         // used.
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
 
                 0,
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        jsonArrayRequest.setShouldCache(false);
-        requestQueue.add(jsonArrayRequest);
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
