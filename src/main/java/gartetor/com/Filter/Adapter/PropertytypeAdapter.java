@@ -149,7 +149,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
                 });
         // A 50-second timeout with no retries; a failure only shows a toast and the checkbox stays
         // as the user left it.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonObjectRequest.setShouldCache(false);
         queue.add(jsonObjectRequest);
     }
@@ -209,7 +209,7 @@ public class PropertytypeAdapter extends RecyclerView.Adapter<PropertytypeAdapte
                         Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
                     }
                 });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonObjectRequest.setShouldCache(false);
         queue.add(jsonObjectRequest);
     }
