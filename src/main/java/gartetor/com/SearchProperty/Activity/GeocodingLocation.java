@@ -31,9 +31,9 @@ public class GeocodingLocation {
                 // Only the first match is used; the result is latitude and longitude each followed
                 // by a newline, for example "48.85\n2.35\n".
                 try {
-                    List addressList = geocoder.getFromLocationName(locationAddress, 1);
+                    List<Address> addressList = geocoder.getFromLocationName(locationAddress, 1);
                     if (addressList != null && addressList.size() > 0) {
-                        Address address = (Address) addressList.get(0);
+                        Address address = addressList.get(0);
                         StringBuilder sb = new StringBuilder();
                         sb.append(address.getLatitude()).append("\n");
                         sb.append(address.getLongitude()).append("\n");
