@@ -42,8 +42,8 @@ public class ChekinandCheckoutFragment extends AppCompatActivity implements View
     private void Init() {
         // Only the next button and back area are bound; the check-in/checkout text views and date
         // pickers are declared but not looked up here.
-        btn_next = (TextView) findViewById(R.id.btn_next);
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        btn_next = findViewById(R.id.btn_next);
+        rl_back = findViewById(R.id.rl_back);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)

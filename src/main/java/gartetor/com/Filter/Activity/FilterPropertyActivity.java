@@ -73,10 +73,10 @@ public class FilterPropertyActivity extends AppCompatActivity {
         PROPERTYTYPEAPI();
     }
     private void init() {
-        rl_back  = (RelativeLayout) findViewById(R.id.rl_back);
-        input_miniprice =(EditText) findViewById(R.id.input_miniprice);
-        input_maxprice  = (EditText)findViewById(R.id.input_maxprice);
-        tv_applyfilter  = (TextView)findViewById(R.id.tv_applyfilter);
+        rl_back  = findViewById(R.id.rl_back);
+        input_miniprice = findViewById(R.id.input_miniprice);
+        input_maxprice  = findViewById(R.id.input_maxprice);
+        tv_applyfilter  = findViewById(R.id.tv_applyfilter);
 
         tv_applyfilter.setOnClickListener(new View.OnClickListener() {
               @Override
@@ -145,7 +145,7 @@ public class FilterPropertyActivity extends AppCompatActivity {
                                         }
                                         // The RecyclerView is set up only after parsing, so it
                                         // stays without an adapter if parsing throws.
-                                        recyclerview_roomtype   =(RecyclerView)findViewById(R.id.recyclerview_roomtype);
+                                        recyclerview_roomtype   = findViewById(R.id.recyclerview_roomtype);
                                         recyclerview_roomtype.setHasFixedSize(true);
                                         // Nested scrolling is off so the list scrolls with the
                                         // outer layout instead of on its own.
@@ -218,7 +218,7 @@ public class FilterPropertyActivity extends AppCompatActivity {
                                             PropertytypeModel propertytypeModel = new PropertytypeModel(prop_type_id,prop_type_name);
                                             propertytypeModelList.add(propertytypeModel);
                                         }
-                                        recyclerview_propertytype   =(RecyclerView)findViewById(R.id.recyclerview_propertytype);
+                                        recyclerview_propertytype   = findViewById(R.id.recyclerview_propertytype);
                                         recyclerview_propertytype.setHasFixedSize(true);
                                         recyclerview_propertytype.setNestedScrollingEnabled(false);
                                         ViewCompat.setNestedScrollingEnabled(recyclerview_propertytype, false);

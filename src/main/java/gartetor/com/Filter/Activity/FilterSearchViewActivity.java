@@ -63,8 +63,8 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
         manager = new LinearLayoutManager(FilterSearchViewActivity.this);
         loggedInUser = new LoggedInUser(FilterSearchViewActivity.this);
 
-        nowishlist = (LinearLayout) findViewById(R.id.nowishlist);
-        item_progress_bar = (TextView) findViewById(R.id.item_progress_bar);
+        nowishlist = findViewById(R.id.nowishlist);
+        item_progress_bar = findViewById(R.id.item_progress_bar);
         // Loads more results using the search state saved from the previous response
         item_progress_bar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
     }
 
     private void init() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        rl_back = findViewById(R.id.rl_back);
     }
 
     private void listner() {
@@ -203,7 +203,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                         // view, unlike the load-more path. The shared manager instance works only
                         // because this adapter setup runs once per activity.
                         if (!rentVillavactionModelList.isEmpty()) {
-                            recyclerview_search_property = (RecyclerView) findViewById(R.id.recyclerview_search_property);
+                            recyclerview_search_property = findViewById(R.id.recyclerview_search_property);
                             recyclerview_search_property.setHasFixedSize(true);
                             ViewCompat.setNestedScrollingEnabled(recyclerview_search_property, false);
                             recyclerview_search_property.setNestedScrollingEnabled(false);
@@ -359,7 +359,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                             nowishlist.setVisibility(View.VISIBLE);
                         } else {
 
-                            recyclerview_search_property1 = (RecyclerView) findViewById(R.id.recyclerview_search_property1);
+                            recyclerview_search_property1 = findViewById(R.id.recyclerview_search_property1);
                             recyclerview_search_property1.setHasFixedSize(true);
                             ViewCompat.setNestedScrollingEnabled(recyclerview_search_property1, false);
                             recyclerview_search_property1.setNestedScrollingEnabled(false);

@@ -61,25 +61,25 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
     }
 
     private void ids() {
-        rrcancel = (RelativeLayout) findViewById(R.id.rrcancel);
+        rrcancel = findViewById(R.id.rrcancel);
         // The field named adultplus is bound to adult_minus and adultminus to adult_add; onClick
         // switches on view ids, so the clicks still go to the right case.
-        adultplus = (ImageView) findViewById(R.id.adult_minus);
-        adultminus = (ImageView) findViewById(R.id.adult_add);
-        tv_adult = (TextView) findViewById(R.id.tv_adults);
-        ll_checkin = (LinearLayout) findViewById(R.id.ll_checkin);
-        tv_checkin = (TextView) findViewById(R.id.tv_checkin);
-        ll_checkout = (LinearLayout) findViewById(R.id.ll_checkout);
-        tv_chekout = (TextView) findViewById(R.id.tv_chekout);
-        child_minus = (ImageView) findViewById(R.id.child_minus);
-        childplus = (ImageView) findViewById(R.id.child_add);
-        tv_child = (TextView) findViewById(R.id.tv_children);
-        roomminus = (ImageView) findViewById(R.id.roomminus);
-        roomplus = (ImageView) findViewById(R.id.roomplus);
-        tv_roomtext = (TextView) findViewById(R.id.tv_roomtext);
-        tv_guest = (TextView) findViewById(R.id.tv_guest);
-        tv_totalroom = (TextView) findViewById(R.id.tv_totalroom);
-        serch = (Button) findViewById(R.id.serch);
+        adultplus = findViewById(R.id.adult_minus);
+        adultminus = findViewById(R.id.adult_add);
+        tv_adult = findViewById(R.id.tv_adults);
+        ll_checkin = findViewById(R.id.ll_checkin);
+        tv_checkin = findViewById(R.id.tv_checkin);
+        ll_checkout = findViewById(R.id.ll_checkout);
+        tv_chekout = findViewById(R.id.tv_chekout);
+        child_minus = findViewById(R.id.child_minus);
+        childplus = findViewById(R.id.child_add);
+        tv_child = findViewById(R.id.tv_children);
+        roomminus = findViewById(R.id.roomminus);
+        roomplus = findViewById(R.id.roomplus);
+        tv_roomtext = findViewById(R.id.tv_roomtext);
+        tv_guest = findViewById(R.id.tv_guest);
+        tv_totalroom = findViewById(R.id.tv_totalroom);
+        serch = findViewById(R.id.serch);
     }
 
     private void listner() {

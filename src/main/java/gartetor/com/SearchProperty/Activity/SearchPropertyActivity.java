@@ -59,7 +59,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchproperty);
         loggedInUser = new LoggedInUser(this);
-        item_progress_bar=(TextView)findViewById(R.id.item_progress_bar);
+        item_progress_bar=findViewById(R.id.item_progress_bar);
         item_progress_bar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,9 +97,9 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
     }
 
     private void ids() {
-        iv_filter=(ImageView)findViewById(R.id.iv_filter);
-        rl_back=(RelativeLayout)findViewById(R.id.rl_back);
-        nowishlist=(LinearLayout)findViewById(R.id.nowishlist);
+        iv_filter=findViewById(R.id.iv_filter);
+        rl_back=findViewById(R.id.rl_back);
+        nowishlist=findViewById(R.id.nowishlist);
     }
 
     private void listner() {
@@ -239,7 +239,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
                                     // The view is looked up again and a fresh adapter is attached
                                     // on each successful call. Nested scrolling is turned off so
                                     // the list scrolls with its parent container.
-                                    recyclerview_search_property = (RecyclerView)findViewById(R.id.recyclerview_search_property);
+                                    recyclerview_search_property = findViewById(R.id.recyclerview_search_property);
                                     recyclerview_search_property.setHasFixedSize(true);
                                     ViewCompat.setNestedScrollingEnabled(recyclerview_search_property, false);
                                     recyclerview_search_property.setNestedScrollingEnabled(false);
@@ -414,7 +414,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
                                 {
                                     // This uses recyclerview_search_property1, so the first page
                                     // in recyclerview_search_property stays visible alongside it.
-                                    recyclerview_search_property1 = (RecyclerView)findViewById(R.id.recyclerview_search_property1);
+                                    recyclerview_search_property1 = findViewById(R.id.recyclerview_search_property1);
                                     recyclerview_search_property1.setHasFixedSize(true);
                                     ViewCompat.setNestedScrollingEnabled(recyclerview_search_property1, false);
                                     recyclerview_search_property1.setNestedScrollingEnabled(false);
