@@ -62,10 +62,8 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
 
     private void ids() {
         rrcancel = findViewById(R.id.rrcancel);
-        // The field named adultplus is bound to adult_minus and adultminus to adult_add; onClick
-        // switches on view ids, so the clicks still go to the right case.
-        adultplus = findViewById(R.id.adult_minus);
-        adultminus = findViewById(R.id.adult_add);
+        adultminus = findViewById(R.id.adult_minus);
+        adultplus = findViewById(R.id.adult_add);
         tv_adult = findViewById(R.id.tv_adults);
         ll_checkin = findViewById(R.id.ll_checkin);
         tv_checkin = findViewById(R.id.tv_checkin);
@@ -86,8 +84,8 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
         rrcancel.setOnClickListener(this);
         child_minus.setOnClickListener(this);
         childplus.setOnClickListener(this);
-        adultminus.setOnClickListener(this);
         adultplus.setOnClickListener(this);
+        adultminus.setOnClickListener(this);
         ll_checkin.setOnClickListener(this);
         ll_checkout.setOnClickListener(this);
         roomplus.setOnClickListener(this);
