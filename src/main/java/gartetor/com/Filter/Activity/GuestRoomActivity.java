@@ -149,7 +149,7 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
                 datePickerDialog.show();
                 break;
             case R.id.ll_checkout:
-                DatePickerDialog datePickerDialogs = new DatePickerDialog(this, EndDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog datePickerDialogs = new DatePickerDialog(this, endDateListener, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
                 // Only past dates are blocked here; the search refuses a checkout not after
                 // check-in.
                 datePickerDialogs.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
@@ -221,7 +221,7 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
             tv_checkin.setText(startDate);
         }
     };
-    DatePickerDialog.OnDateSetListener EndDate = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             myCalendar.set(Calendar.YEAR, year);
@@ -231,8 +231,8 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
             enddate = dayOfMonth;
             String myFormat = "yyyy-MM-dd";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
-            String startDate = sdf.format(myCalendar.getTime());
-            tv_chekout.setText(startDate);
+            String endDate = sdf.format(myCalendar.getTime());
+            tv_chekout.setText(endDate);
         }
     };
 
