@@ -25,7 +25,7 @@ import gartetor.com.SearchProperty.Activity.SearchPropertyActivity;
  * Screen that collects guest counts, room count and check-in/check-out dates, then forwards them
  * with the incoming coordinates to the property search.
  */
-public class GuestRoomActivity extends AppCompatActivity implements ImageView.OnClickListener {
+public class GuestRoomActivity extends AppCompatActivity implements View.OnClickListener {
     RelativeLayout rrcancel;
     ImageView adultplus, adultminus, child_minus, childplus, roomminus, roomplus, guestminus, guestplus;
     LinearLayout ll_checkin, ll_checkout;
