@@ -215,16 +215,16 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
                                     // entries the missing icons stay null, and any further
                                     // entries are ignored.
                                     JSONArray arrayd = done_obj.getJSONArray("aminities");
-                                    String airwleri=Utils.amenityIcon(arrayd, 0);
-                                    String wshifai=Utils.amenityIcon(arrayd, 1);
-                                    String jimaces=Utils.amenityIcon(arrayd, 2);
-                                    String mountain=Utils.amenityIcon(arrayd, 3);
+                                    String icon1=Utils.amenityIcon(arrayd, 0);
+                                    String icon2=Utils.amenityIcon(arrayd, 1);
+                                    String icon3=Utils.amenityIcon(arrayd, 2);
+                                    String icon4=Utils.amenityIcon(arrayd, 3);
 
                                     // The argument order must match the RentVillavactionModel
                                     // constructor. Index 0 to 3 of the amenities map to the last
                                     // four arguments in that order.
-                                    RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,airwleri
-                                    ,wshifai,jimaces,mountain);
+                                    RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,icon1
+                                    ,icon2,icon3,icon4);
                                     rentVillavactionModelList.add(rentVillavactionModel);
                                 }
 
@@ -397,13 +397,13 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
 
                                     // As on the first page, missing amenity icons stay null.
                                     JSONArray arrayd = done_obj.getJSONArray("aminities");
-                                    String airwleri=Utils.amenityIcon(arrayd, 0);
-                                    String wshifai=Utils.amenityIcon(arrayd, 1);
-                                    String jimaces=Utils.amenityIcon(arrayd, 2);
-                                    String mountain=Utils.amenityIcon(arrayd, 3);
+                                    String icon1=Utils.amenityIcon(arrayd, 0);
+                                    String icon2=Utils.amenityIcon(arrayd, 1);
+                                    String icon3=Utils.amenityIcon(arrayd, 2);
+                                    String icon4=Utils.amenityIcon(arrayd, 3);
 
-                                    RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,airwleri
-                                            ,wshifai,jimaces,mountain);
+                                    RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,icon1
+                                            ,icon2,icon3,icon4);
                                     nextPageList.add(rentVillavactionModel);
                                 }
 
