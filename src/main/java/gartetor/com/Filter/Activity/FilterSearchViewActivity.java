@@ -188,14 +188,14 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                             String rating = json_data.getString("rating").trim();
                             String property_type = json_data.getString("property_type").trim();
                             String short_description = json_data.getString("short_description").trim();
-                            String country22 = json_data.getString("country").trim();
+                            String property_country = json_data.getString("country").trim();
 
 
                             JSONArray json_array = json_data.getJSONArray("aminities");
                             // Up to four amenity icons are read; with fewer, the missing icons
                             // stay null. Entries beyond the fourth are ignored.
 
-                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, Utils.amenityIcon(json_array, 0), Utils.amenityIcon(json_array, 1), Utils.amenityIcon(json_array, 2), Utils.amenityIcon(json_array, 3));
+                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, property_country, Utils.amenityIcon(json_array, 0), Utils.amenityIcon(json_array, 1), Utils.amenityIcon(json_array, 2), Utils.amenityIcon(json_array, 3));
                             rentVillavactionModelList.add(rentVillavactionModel);
                         }
 
@@ -348,11 +348,11 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                             String rating = json_data.getString("rating").trim();
                             String property_type = json_data.getString("property_type").trim();
                             String short_description = json_data.getString("short_description").trim();
-                            String country22 = json_data.getString("country").trim();
+                            String property_country = json_data.getString("country").trim();
                             JSONArray json_array = json_data.getJSONArray("aminities");
                             // As on the first page, missing amenity icons stay null.
 
-                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, Utils.amenityIcon(json_array, 0), Utils.amenityIcon(json_array, 1), Utils.amenityIcon(json_array, 2), Utils.amenityIcon(json_array, 3));
+                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, property_country, Utils.amenityIcon(json_array, 0), Utils.amenityIcon(json_array, 1), Utils.amenityIcon(json_array, 2), Utils.amenityIcon(json_array, 3));
                             nextPageList.add(rentVillavactionModel);
                         }
                         if (nextPageList.isEmpty()) {
