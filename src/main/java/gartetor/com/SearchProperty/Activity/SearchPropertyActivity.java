@@ -133,7 +133,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
 
     //---------------------------------------Property Search API---------------Start-----------------------------------------------------------
 
-    private void SEARCHAPI(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String grades, String childdata, String checkindates, String checkoutdates) {
+    private void SEARCHAPI(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String adults, String childdata, String checkindates, String checkoutdates) {
         // The list is cleared before the request is sent, so results from an earlier call never
         // mix with this response.
         rentVillavactionModelList.clear();
@@ -285,7 +285,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
      * This builds {"vsdata":{"data":{...}}} from the activity fields. The parameters are not read.
      * A JSONException leaves the partially filled object, which is still returned and sent.
      */
-    private JSONObject postjson4(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String grades, String childdata, String checkindates, String checkoutdates) {
+    private JSONObject postjson4(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String adults, String childdata, String checkindates, String checkoutdates) {
         JSONObject main = new JSONObject();
         JSONObject jsonObject = new JSONObject();
 
@@ -326,7 +326,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
      * This requests the next page. It has the same parsing rules as SEARCHAPI, but the results go
      * into the second RecyclerView and the body comes from LoggedInUser via postjson6.
      */
-    private void SEARCHAPI1(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String grades, String checkindates, String checkoutdates,String current,String next) {
+    private void SEARCHAPI1(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String adults, String checkindates, String checkoutdates,String current,String next) {
         final List<RentVillavactionModel> nextPageList = new ArrayList<>();
 
         progressdialog = new CustomProgressDialog(SearchPropertyActivity.this);
@@ -456,7 +456,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
      * The values come from the last successful response, or from whatever LoggedInUser already
      * held if none has been stored yet.
      */
-    private JSONObject postjson6(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String grades, String checkindates, String checkoutdates,String current,String next) {
+    private JSONObject postjson6(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String adults, String checkindates, String checkoutdates,String current,String next) {
         JSONObject main = new JSONObject();
         JSONObject jsonObject = new JSONObject();
 
