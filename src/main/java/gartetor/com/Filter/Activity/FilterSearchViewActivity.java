@@ -238,8 +238,8 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
     }
 
     private JSONObject postjson4(String lat, String lng, String address, String city, String state, String country, String rooms, String guests, String adults, String childs, String checkin, String checkout) {
-        JSONObject jsonObjectm = new JSONObject();
-        JSONObject jsonObjectn = new JSONObject();
+        JSONObject vsdata = new JSONObject();
+        JSONObject body = new JSONObject();
         JSONObject jsonOBjectchild = new JSONObject();
 
         Log.v("DATAS", "Addres -" + latitude + " , City - " + longitude + " , state -" + statename + " ," +
@@ -269,16 +269,16 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
             // server echoed back.
             jsonOBjectchild.put("device_id", Utils.getAndroidDeviceId(FilterSearchViewActivity.this));
 
-            jsonObjectm.put("data", jsonOBjectchild);
-            jsonObjectn.put("vsdata", jsonObjectm);
+            vsdata.put("data", jsonOBjectchild);
+            body.put("vsdata", vsdata);
 
-            Log.v("request", jsonObjectn.toString());
+            Log.v("request", body.toString());
 
         } catch (JSONException e) {
         }
         // On JSONException the partly built object is returned anyway, so the request may go out
         // without some fields.
-        return jsonObjectn;
+        return body;
     }
 
 
@@ -401,8 +401,8 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
     }
 
     private JSONObject postjson6(String lat, String lng, String address, String city, String state, String country, String rooms, String guests, String adults, String checkin, String checkout, String range, String device_id, String current_page, String next_page) {
-        JSONObject jsonObjectm = new JSONObject();
-        JSONObject jsonObjectn = new JSONObject();
+        JSONObject vsdata = new JSONObject();
+        JSONObject body = new JSONObject();
         JSONObject jsonOBjectchild = new JSONObject();
 
         Log.v("DATAS", "Addres -" + latitude + " , City - " + longitude + " , state -" + statename + " ," +
@@ -431,11 +431,11 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
             jsonOBjectchild.put("checkout", loggedInUser.getcheckout_date());
             jsonOBjectchild.put("current_page", loggedInUser.getCurrent_page());
             jsonOBjectchild.put("next_page", loggedInUser.getNext_page());
-            jsonObjectm.put("data", jsonOBjectchild);
-            jsonObjectn.put("vsdata", jsonObjectm);
+            vsdata.put("data", jsonOBjectchild);
+            body.put("vsdata", vsdata);
 
         } catch (JSONException e) {
         }
-        return jsonObjectn;
+        return body;
     }
 }
