@@ -180,16 +180,16 @@ public class FilterPropertyActivity extends AppCompatActivity {
      * filter fields.
      */
     private JSONObject postjson4() {
-        JSONObject mainObj1 = new JSONObject();
-        JSONObject mainObj = new JSONObject();
-        JSONObject baseobject3 = new JSONObject();
+        JSONObject body = new JSONObject();
+        JSONObject vsdata = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            mainObj.put("data", baseobject3);
-            mainObj1.put("vsdata", mainObj);
+            vsdata.put("data", data);
+            body.put("vsdata", vsdata);
         } catch (JSONException e) {
 
         }
-        return mainObj1;
+        return body;
     }
     /**
      * Same flow as ROOMTYPEAPI but for property types, and it does not touch the progress dialog.
@@ -251,15 +251,15 @@ public class FilterPropertyActivity extends AppCompatActivity {
      * Same empty {"vsdata":{"data":{}}} body as postjson4.
      */
     private JSONObject postjson5() {
-        JSONObject mainObj1 = new JSONObject();
-        JSONObject mainObj = new JSONObject();
-        JSONObject baseobject3 = new JSONObject();
+        JSONObject body = new JSONObject();
+        JSONObject vsdata = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            mainObj.put("data", baseobject3);
-            mainObj1.put("vsdata", mainObj);
+            vsdata.put("data", data);
+            body.put("vsdata", vsdata);
         } catch (JSONException e) {
 
         }
-        return mainObj1;
+        return body;
     }
 }
