@@ -63,8 +63,8 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
         manager = new LinearLayoutManager(FilterSearchViewActivity.this);
         loggedInUser = new LoggedInUser(FilterSearchViewActivity.this);
 
-        nowishlist = (LinearLayout) findViewById(R.id.nowishlist);
-        item_progress_bar = (TextView) findViewById(R.id.item_progress_bar);
+        nowishlist = findViewById(R.id.nowishlist);
+        item_progress_bar = findViewById(R.id.item_progress_bar);
         // Loads more results using the search state saved from the previous response
         item_progress_bar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
     }
 
     private void init() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        rl_back = findViewById(R.id.rl_back);
     }
 
     private void listner() {
@@ -188,14 +188,14 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                             String rating = json_data.getString("rating").trim();
                             String property_type = json_data.getString("property_type").trim();
                             String short_description = json_data.getString("short_description").trim();
-                            String country22 = json_data.getString("country").trim();
+                            String property_country = json_data.getString("country").trim();
 
 
                             JSONArray json_array = json_data.getJSONArray("aminities");
                             // Up to four amenity icons are read; with fewer, the missing icons
                             // stay null. Entries beyond the fourth are ignored.
 
-                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, Utils.amenityIcon(json_array, 0), Utils.amenityIcon(json_array, 1), Utils.amenityIcon(json_array, 2), Utils.amenityIcon(json_array, 3));
+                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, property_country, Utils.amenityIcon(json_array, 0), Utils.amenityIcon(json_array, 1), Utils.amenityIcon(json_array, 2), Utils.amenityIcon(json_array, 3));
                             rentVillavactionModelList.add(rentVillavactionModel);
                         }
 
@@ -203,7 +203,7 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                         // view, unlike the load-more path. The shared manager instance works only
                         // because this adapter setup runs once per activity.
                         if (!rentVillavactionModelList.isEmpty()) {
-                            recyclerview_search_property = (RecyclerView) findViewById(R.id.recyclerview_search_property);
+                            recyclerview_search_property = findViewById(R.id.recyclerview_search_property);
                             recyclerview_search_property.setHasFixedSize(true);
                             ViewCompat.setNestedScrollingEnabled(recyclerview_search_property, false);
                             recyclerview_search_property.setNestedScrollingEnabled(false);
@@ -238,8 +238,8 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
     }
 
     private JSONObject postjson4(String lat, String lng, String address, String city, String state, String country, String rooms, String guests, String adults, String childs, String checkin, String checkout) {
-        JSONObject jsonObjectm = new JSONObject();
-        JSONObject jsonObjectn = new JSONObject();
+        JSONObject vsdata = new JSONObject();
+        JSONObject body = new JSONObject();
         JSONObject jsonOBjectchild = new JSONObject();
 
         Log.v("DATAS", "Addres -" + latitude + " , City - " + longitude + " , state -" + statename + " ," +
@@ -269,16 +269,16 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
             // server echoed back.
             jsonOBjectchild.put("device_id", Utils.getAndroidDeviceId(FilterSearchViewActivity.this));
 
-            jsonObjectm.put("data", jsonOBjectchild);
-            jsonObjectn.put("vsdata", jsonObjectm);
+            vsdata.put("data", jsonOBjectchild);
+            body.put("vsdata", vsdata);
 
-            Log.v("request", jsonObjectn.toString());
+            Log.v("request", body.toString());
 
         } catch (JSONException e) {
         }
         // On JSONException the partly built object is returned anyway, so the request may go out
         // without some fields.
-        return jsonObjectn;
+        return body;
     }
 
 
@@ -348,18 +348,18 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
                             String rating = json_data.getString("rating").trim();
                             String property_type = json_data.getString("property_type").trim();
                             String short_description = json_data.getString("short_description").trim();
-                            String country22 = json_data.getString("country").trim();
+                            String property_country = json_data.getString("country").trim();
                             JSONArray json_array = json_data.getJSONArray("aminities");
                             // As on the first page, missing amenity icons stay null.
 
-                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, country22, Utils.amenityIcon(json_array, 0), Utils.amenityIcon(json_array, 1), Utils.amenityIcon(json_array, 2), Utils.amenityIcon(json_array, 3));
+                            RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id, title, price, background_image, rating, property_type, short_description, property_country, Utils.amenityIcon(json_array, 0), Utils.amenityIcon(json_array, 1), Utils.amenityIcon(json_array, 2), Utils.amenityIcon(json_array, 3));
                             nextPageList.add(rentVillavactionModel);
                         }
                         if (nextPageList.isEmpty()) {
                             nowishlist.setVisibility(View.VISIBLE);
                         } else {
 
-                            recyclerview_search_property1 = (RecyclerView) findViewById(R.id.recyclerview_search_property1);
+                            recyclerview_search_property1 = findViewById(R.id.recyclerview_search_property1);
                             recyclerview_search_property1.setHasFixedSize(true);
                             ViewCompat.setNestedScrollingEnabled(recyclerview_search_property1, false);
                             recyclerview_search_property1.setNestedScrollingEnabled(false);
@@ -401,8 +401,8 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
     }
 
     private JSONObject postjson6(String lat, String lng, String address, String city, String state, String country, String rooms, String guests, String adults, String checkin, String checkout, String range, String device_id, String current_page, String next_page) {
-        JSONObject jsonObjectm = new JSONObject();
-        JSONObject jsonObjectn = new JSONObject();
+        JSONObject vsdata = new JSONObject();
+        JSONObject body = new JSONObject();
         JSONObject jsonOBjectchild = new JSONObject();
 
         Log.v("DATAS", "Addres -" + latitude + " , City - " + longitude + " , state -" + statename + " ," +
@@ -431,11 +431,11 @@ public class FilterSearchViewActivity extends AppCompatActivity implements View.
             jsonOBjectchild.put("checkout", loggedInUser.getcheckout_date());
             jsonOBjectchild.put("current_page", loggedInUser.getCurrent_page());
             jsonOBjectchild.put("next_page", loggedInUser.getNext_page());
-            jsonObjectm.put("data", jsonOBjectchild);
-            jsonObjectn.put("vsdata", jsonObjectm);
+            vsdata.put("data", jsonOBjectchild);
+            body.put("vsdata", vsdata);
 
         } catch (JSONException e) {
         }
-        return jsonObjectn;
+        return body;
     }
 }

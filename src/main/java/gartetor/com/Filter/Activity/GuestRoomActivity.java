@@ -25,7 +25,7 @@ import gartetor.com.SearchProperty.Activity.SearchPropertyActivity;
  * Screen that collects guest counts, room count and check-in/check-out dates, then forwards them
  * with the incoming coordinates to the property search.
  */
-public class GuestRoomActivity extends AppCompatActivity implements ImageView.OnClickListener {
+public class GuestRoomActivity extends AppCompatActivity implements View.OnClickListener {
     RelativeLayout rrcancel;
     ImageView adultplus, adultminus, child_minus, childplus, roomminus, roomplus, guestminus, guestplus;
     LinearLayout ll_checkin, ll_checkout;
@@ -61,33 +61,31 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
     }
 
     private void ids() {
-        rrcancel = (RelativeLayout) findViewById(R.id.rrcancel);
-        // The field named adultplus is bound to adult_minus and adultminus to adult_add; onClick
-        // switches on view ids, so the clicks still go to the right case.
-        adultplus = (ImageView) findViewById(R.id.adult_minus);
-        adultminus = (ImageView) findViewById(R.id.adult_add);
-        tv_adult = (TextView) findViewById(R.id.tv_adults);
-        ll_checkin = (LinearLayout) findViewById(R.id.ll_checkin);
-        tv_checkin = (TextView) findViewById(R.id.tv_checkin);
-        ll_checkout = (LinearLayout) findViewById(R.id.ll_checkout);
-        tv_chekout = (TextView) findViewById(R.id.tv_chekout);
-        child_minus = (ImageView) findViewById(R.id.child_minus);
-        childplus = (ImageView) findViewById(R.id.child_add);
-        tv_child = (TextView) findViewById(R.id.tv_children);
-        roomminus = (ImageView) findViewById(R.id.roomminus);
-        roomplus = (ImageView) findViewById(R.id.roomplus);
-        tv_roomtext = (TextView) findViewById(R.id.tv_roomtext);
-        tv_guest = (TextView) findViewById(R.id.tv_guest);
-        tv_totalroom = (TextView) findViewById(R.id.tv_totalroom);
-        serch = (Button) findViewById(R.id.serch);
+        rrcancel = findViewById(R.id.rrcancel);
+        adultminus = findViewById(R.id.adult_minus);
+        adultplus = findViewById(R.id.adult_add);
+        tv_adult = findViewById(R.id.tv_adults);
+        ll_checkin = findViewById(R.id.ll_checkin);
+        tv_checkin = findViewById(R.id.tv_checkin);
+        ll_checkout = findViewById(R.id.ll_checkout);
+        tv_chekout = findViewById(R.id.tv_chekout);
+        child_minus = findViewById(R.id.child_minus);
+        childplus = findViewById(R.id.child_add);
+        tv_child = findViewById(R.id.tv_children);
+        roomminus = findViewById(R.id.roomminus);
+        roomplus = findViewById(R.id.roomplus);
+        tv_roomtext = findViewById(R.id.tv_roomtext);
+        tv_guest = findViewById(R.id.tv_guest);
+        tv_totalroom = findViewById(R.id.tv_totalroom);
+        serch = findViewById(R.id.serch);
     }
 
     private void listner() {
         rrcancel.setOnClickListener(this);
         child_minus.setOnClickListener(this);
         childplus.setOnClickListener(this);
-        adultminus.setOnClickListener(this);
         adultplus.setOnClickListener(this);
+        adultminus.setOnClickListener(this);
         ll_checkin.setOnClickListener(this);
         ll_checkout.setOnClickListener(this);
         roomplus.setOnClickListener(this);
@@ -151,7 +149,7 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
                 datePickerDialog.show();
                 break;
             case R.id.ll_checkout:
-                DatePickerDialog datePickerDialogs = new DatePickerDialog(this, EndDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog datePickerDialogs = new DatePickerDialog(this, endDateListener, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
                 // Only past dates are blocked here; the search refuses a checkout not after
                 // check-in.
                 datePickerDialogs.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
@@ -223,7 +221,7 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
             tv_checkin.setText(startDate);
         }
     };
-    DatePickerDialog.OnDateSetListener EndDate = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             myCalendar.set(Calendar.YEAR, year);
@@ -233,8 +231,8 @@ public class GuestRoomActivity extends AppCompatActivity implements ImageView.On
             enddate = dayOfMonth;
             String myFormat = "yyyy-MM-dd";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
-            String startDate = sdf.format(myCalendar.getTime());
-            tv_chekout.setText(startDate);
+            String endDate = sdf.format(myCalendar.getTime());
+            tv_chekout.setText(endDate);
         }
     };
 

@@ -59,7 +59,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchproperty);
         loggedInUser = new LoggedInUser(this);
-        item_progress_bar=(TextView)findViewById(R.id.item_progress_bar);
+        item_progress_bar=findViewById(R.id.item_progress_bar);
         item_progress_bar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,9 +97,9 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
     }
 
     private void ids() {
-        iv_filter=(ImageView)findViewById(R.id.iv_filter);
-        rl_back=(RelativeLayout)findViewById(R.id.rl_back);
-        nowishlist=(LinearLayout)findViewById(R.id.nowishlist);
+        iv_filter=findViewById(R.id.iv_filter);
+        rl_back=findViewById(R.id.rl_back);
+        nowishlist=findViewById(R.id.nowishlist);
     }
 
     private void listner() {
@@ -133,7 +133,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
 
     //---------------------------------------Property Search API---------------Start-----------------------------------------------------------
 
-    private void SEARCHAPI(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String grades, String childdata, String checkindates, String checkoutdates) {
+    private void SEARCHAPI(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String adults, String childdata, String checkindates, String checkoutdates) {
         // The list is cleared before the request is sent, so results from an earlier call never
         // mix with this response.
         rentVillavactionModelList.clear();
@@ -215,16 +215,16 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
                                     // entries the missing icons stay null, and any further
                                     // entries are ignored.
                                     JSONArray arrayd = done_obj.getJSONArray("aminities");
-                                    String airwleri=Utils.amenityIcon(arrayd, 0);
-                                    String wshifai=Utils.amenityIcon(arrayd, 1);
-                                    String jimaces=Utils.amenityIcon(arrayd, 2);
-                                    String mountain=Utils.amenityIcon(arrayd, 3);
+                                    String icon1=Utils.amenityIcon(arrayd, 0);
+                                    String icon2=Utils.amenityIcon(arrayd, 1);
+                                    String icon3=Utils.amenityIcon(arrayd, 2);
+                                    String icon4=Utils.amenityIcon(arrayd, 3);
 
                                     // The argument order must match the RentVillavactionModel
                                     // constructor. Index 0 to 3 of the amenities map to the last
                                     // four arguments in that order.
-                                    RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,airwleri
-                                    ,wshifai,jimaces,mountain);
+                                    RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,icon1
+                                    ,icon2,icon3,icon4);
                                     rentVillavactionModelList.add(rentVillavactionModel);
                                 }
 
@@ -239,7 +239,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
                                     // The view is looked up again and a fresh adapter is attached
                                     // on each successful call. Nested scrolling is turned off so
                                     // the list scrolls with its parent container.
-                                    recyclerview_search_property = (RecyclerView)findViewById(R.id.recyclerview_search_property);
+                                    recyclerview_search_property = findViewById(R.id.recyclerview_search_property);
                                     recyclerview_search_property.setHasFixedSize(true);
                                     ViewCompat.setNestedScrollingEnabled(recyclerview_search_property, false);
                                     recyclerview_search_property.setNestedScrollingEnabled(false);
@@ -285,7 +285,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
      * This builds {"vsdata":{"data":{...}}} from the activity fields. The parameters are not read.
      * A JSONException leaves the partially filled object, which is still returned and sent.
      */
-    private JSONObject postjson4(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String grades, String childdata, String checkindates, String checkoutdates) {
+    private JSONObject postjson4(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String adults, String childdata, String checkindates, String checkoutdates) {
         JSONObject main = new JSONObject();
         JSONObject jsonObject = new JSONObject();
 
@@ -326,7 +326,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
      * This requests the next page. It has the same parsing rules as SEARCHAPI, but the results go
      * into the second RecyclerView and the body comes from LoggedInUser via postjson6.
      */
-    private void SEARCHAPI1(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String grades, String checkindates, String checkoutdates,String current,String next) {
+    private void SEARCHAPI1(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String adults, String checkindates, String checkoutdates,String current,String next) {
         final List<RentVillavactionModel> nextPageList = new ArrayList<>();
 
         progressdialog = new CustomProgressDialog(SearchPropertyActivity.this);
@@ -397,13 +397,13 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
 
                                     // As on the first page, missing amenity icons stay null.
                                     JSONArray arrayd = done_obj.getJSONArray("aminities");
-                                    String airwleri=Utils.amenityIcon(arrayd, 0);
-                                    String wshifai=Utils.amenityIcon(arrayd, 1);
-                                    String jimaces=Utils.amenityIcon(arrayd, 2);
-                                    String mountain=Utils.amenityIcon(arrayd, 3);
+                                    String icon1=Utils.amenityIcon(arrayd, 0);
+                                    String icon2=Utils.amenityIcon(arrayd, 1);
+                                    String icon3=Utils.amenityIcon(arrayd, 2);
+                                    String icon4=Utils.amenityIcon(arrayd, 3);
 
-                                    RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,airwleri
-                                            ,wshifai,jimaces,mountain);
+                                    RentVillavactionModel rentVillavactionModel = new RentVillavactionModel(property_id,title,price,background_image,rating,property_type,short_description,property_country,icon1
+                                            ,icon2,icon3,icon4);
                                     nextPageList.add(rentVillavactionModel);
                                 }
 
@@ -414,7 +414,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
                                 {
                                     // This uses recyclerview_search_property1, so the first page
                                     // in recyclerview_search_property stays visible alongside it.
-                                    recyclerview_search_property1 = (RecyclerView)findViewById(R.id.recyclerview_search_property1);
+                                    recyclerview_search_property1 = findViewById(R.id.recyclerview_search_property1);
                                     recyclerview_search_property1.setHasFixedSize(true);
                                     ViewCompat.setNestedScrollingEnabled(recyclerview_search_property1, false);
                                     recyclerview_search_property1.setNestedScrollingEnabled(false);
@@ -456,7 +456,7 @@ public class SearchPropertyActivity extends AppCompatActivity implements View.On
      * The values come from the last successful response, or from whatever LoggedInUser already
      * held if none has been stored yet.
      */
-    private JSONObject postjson6(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String grades, String checkindates, String checkoutdates,String current,String next) {
+    private JSONObject postjson6(String latitudes, String longitudes, String address, String city, String state, String country, String allroom, String allguests, String adults, String checkindates, String checkoutdates,String current,String next) {
         JSONObject main = new JSONObject();
         JSONObject jsonObject = new JSONObject();
 
