@@ -37,8 +37,8 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel> {
         // repeatedly.
         listItem = inflater.inflate(layoutResourceId, parent, false);
 
-        ImageView imageViewIcon = (ImageView) listItem.findViewById(R.id.imageViewIconlist);
-        TextView textViewName = (TextView) listItem.findViewById(R.id.textViewNamelist);
+        ImageView imageViewIcon = listItem.findViewById(R.id.imageViewIconlist);
+        TextView textViewName = listItem.findViewById(R.id.textViewNamelist);
 
         DataModel folder = data[position];
         // The icon field must be a drawable resource id, not a bitmap or URL.

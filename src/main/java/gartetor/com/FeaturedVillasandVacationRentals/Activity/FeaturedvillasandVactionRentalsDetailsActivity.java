@@ -145,9 +145,9 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_featuredvillas_vacationrentlasdetails);
-        rl_visible = (RelativeLayout) findViewById(R.id.rl_visible);
+        rl_visible = findViewById(R.id.rl_visible);
         loggedInUser = new LoggedInUser(this);
-        mDemoSlider = (SliderLayout) findViewById(R.id.sliderLayout);
+        mDemoSlider = findViewById(R.id.sliderLayout);
         // The extra key "PropertyiId" must match what the caller puts in, as the review reload
         // below does. If it is absent, propertyid is null and the request carries a null
         // property_id.
@@ -191,48 +191,48 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
     }
 
     private void init() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        tv_takereviws = (TextView) findViewById(R.id.tv_takereviws);
-        tv_booking = (TextView) findViewById(R.id.tv_booking);
-        tv_propertyname = (TextView) findViewById(R.id.tv_propertyname);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_description = (TextView) findViewById(R.id.tv_description);
-        iv_villa = (ImageView) findViewById(R.id.iv_villa);
-        tv_villa = (TextView) findViewById(R.id.tv_villa);
-        iv_room = (ImageView) findViewById(R.id.iv_room);
-        tv_room = (TextView) findViewById(R.id.tv_room);
-        iv_guest = (ImageView) findViewById(R.id.iv_guest);
-        tv_guest = (TextView) findViewById(R.id.tv_guest);
-        iv_bed = (ImageView) findViewById(R.id.iv_bed);
-        tv_bed = (TextView) findViewById(R.id.tv_bed);
-        iv_bathroom = (ImageView) findViewById(R.id.iv_bathroom);
-        tv_bathroom = (TextView) findViewById(R.id.tv_bathroom);
-        iv_owner = (CircleImageView) findViewById(R.id.iv_owner);
-        tv_owner = (TextView) findViewById(R.id.tv_owner);
-        tvads_date = (TextView) findViewById(R.id.tvads_date);
-        tv_language = (TextView) findViewById(R.id.tv_language);
-        tv_langaugespeak = (TextView) findViewById(R.id.tv_langaugespeak);
-        tv_checkin = (TextView) findViewById(R.id.tv_checkin);
-        tv_checkout = (TextView) findViewById(R.id.tv_checkout);
-        tv_size = (TextView) findViewById(R.id.tv_size);
-        tv_minimumsaty = (TextView) findViewById(R.id.tv_minimumsaty);
-        tv_miximumsaty = (TextView) findViewById(R.id.tv_miximumsaty);
-        ll_locationdetails = (LinearLayout) findViewById(R.id.ll_locationdetails);
-        video_facebook = (ImageView) findViewById(R.id.social_facebook);
-        video_instagram = (ImageView) findViewById(R.id.social_instagram);
-        video_linkedin = (ImageView) findViewById(R.id.social_linkedin);
-        video_twitter = (ImageView) findViewById(R.id.social_twitter);
-        video_google = (ImageView) findViewById(R.id.social_googleplus);
-        ll_facebook = (LinearLayout) findViewById(R.id.ll_facebook);
-        ll_googleplus = (LinearLayout) findViewById(R.id.ll_googleplus);
-        ll_twitter = (LinearLayout) findViewById(R.id.ll_twitter);
-        ll_instagram = (LinearLayout) findViewById(R.id.ll_instagram);
-        ll_linkedin = (LinearLayout) findViewById(R.id.ll_linkedin);
-        tv_noreview = (TextView) findViewById(R.id.tv_noreview);
-        ll_reviwerdetailsdata = (LinearLayout) findViewById(R.id.ll_reviwerdetailsdata);
-        ll_similarlisting = (LinearLayout) findViewById(R.id.ll_similarlisting);
-        tv_similiarlisting_title = (TextView) findViewById(R.id.tv18);
-        tv_main_title = (TextView) findViewById(R.id.tv_main_title);
+        rl_back = findViewById(R.id.rl_back);
+        tv_takereviws = findViewById(R.id.tv_takereviws);
+        tv_booking = findViewById(R.id.tv_booking);
+        tv_propertyname = findViewById(R.id.tv_propertyname);
+        tv_address = findViewById(R.id.tv_address);
+        tv_description = findViewById(R.id.tv_description);
+        iv_villa = findViewById(R.id.iv_villa);
+        tv_villa = findViewById(R.id.tv_villa);
+        iv_room = findViewById(R.id.iv_room);
+        tv_room = findViewById(R.id.tv_room);
+        iv_guest = findViewById(R.id.iv_guest);
+        tv_guest = findViewById(R.id.tv_guest);
+        iv_bed = findViewById(R.id.iv_bed);
+        tv_bed = findViewById(R.id.tv_bed);
+        iv_bathroom = findViewById(R.id.iv_bathroom);
+        tv_bathroom = findViewById(R.id.tv_bathroom);
+        iv_owner = findViewById(R.id.iv_owner);
+        tv_owner = findViewById(R.id.tv_owner);
+        tvads_date = findViewById(R.id.tvads_date);
+        tv_language = findViewById(R.id.tv_language);
+        tv_langaugespeak = findViewById(R.id.tv_langaugespeak);
+        tv_checkin = findViewById(R.id.tv_checkin);
+        tv_checkout = findViewById(R.id.tv_checkout);
+        tv_size = findViewById(R.id.tv_size);
+        tv_minimumsaty = findViewById(R.id.tv_minimumsaty);
+        tv_miximumsaty = findViewById(R.id.tv_miximumsaty);
+        ll_locationdetails = findViewById(R.id.ll_locationdetails);
+        video_facebook = findViewById(R.id.social_facebook);
+        video_instagram = findViewById(R.id.social_instagram);
+        video_linkedin = findViewById(R.id.social_linkedin);
+        video_twitter = findViewById(R.id.social_twitter);
+        video_google = findViewById(R.id.social_googleplus);
+        ll_facebook = findViewById(R.id.ll_facebook);
+        ll_googleplus = findViewById(R.id.ll_googleplus);
+        ll_twitter = findViewById(R.id.ll_twitter);
+        ll_instagram = findViewById(R.id.ll_instagram);
+        ll_linkedin = findViewById(R.id.ll_linkedin);
+        tv_noreview = findViewById(R.id.tv_noreview);
+        ll_reviwerdetailsdata = findViewById(R.id.ll_reviwerdetailsdata);
+        ll_similarlisting = findViewById(R.id.ll_similarlisting);
+        tv_similiarlisting_title = findViewById(R.id.tv18);
+        tv_main_title = findViewById(R.id.tv_main_title);
     }
 
     private void listnercontrol() {
@@ -268,9 +268,9 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                 lp.gravity = Gravity.BOTTOM;
                 lp.windowAnimations = R.style.DialogAnimation;
                 dialog.getWindow().setAttributes(lp);
-                final EditText et_fname = (EditText) dialog.findViewById(R.id.et_fname);
-                final EditText et_email = (EditText) dialog.findViewById(R.id.et_email);
-                final RatingBar ratingBar1 = (RatingBar) dialog.findViewById(R.id.ratingBar1);
+                final EditText et_fname = dialog.findViewById(R.id.et_fname);
+                final EditText et_email = dialog.findViewById(R.id.et_email);
+                final RatingBar ratingBar1 = dialog.findViewById(R.id.ratingBar1);
                 ratingBar1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -278,8 +278,8 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                     }
                 });
 
-                final EditText address = (EditText) dialog.findViewById(R.id.address);
-                RelativeLayout rl_submit = (RelativeLayout) dialog.findViewById(R.id.rl_submit);
+                final EditText address = dialog.findViewById(R.id.address);
+                RelativeLayout rl_submit = dialog.findViewById(R.id.rl_submit);
                 // The name and email fields are disabled, so they only display the stored profile
                 // values.
                 et_fname.setEnabled(false);
@@ -308,7 +308,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                     }
                 });
 
-                ImageView img_close1 = (ImageView) dialog.findViewById(R.id.img_close1);
+                ImageView img_close1 = dialog.findViewById(R.id.img_close1);
                 img_close1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -332,20 +332,20 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                 // These fields are rebound each time the booking dialog opens. The listeners read
                 // the fields rather than captured locals, so they always act on the most recently
                 // opened dialog.
-                adult_minus = (ImageView) dialogs.findViewById(R.id.adult_minus);
-                adult_add = (ImageView) dialogs.findViewById(R.id.adult_add);
-                tv_adults = (TextView) dialogs.findViewById(R.id.tv_adults);
-                child_minus = (ImageView) dialogs.findViewById(R.id.child_minus);
-                child_add = (ImageView) dialogs.findViewById(R.id.child_add);
-                tv_children = (TextView) dialogs.findViewById(R.id.tv_children);
+                adult_minus = dialogs.findViewById(R.id.adult_minus);
+                adult_add = dialogs.findViewById(R.id.adult_add);
+                tv_adults = dialogs.findViewById(R.id.tv_adults);
+                child_minus = dialogs.findViewById(R.id.child_minus);
+                child_add = dialogs.findViewById(R.id.child_add);
+                tv_children = dialogs.findViewById(R.id.tv_children);
                 tv_adults.setText(String.valueOf(adultCount));
                 tv_children.setText(String.valueOf(childCount));
-                tv_tollfreenumber = (TextView) dialogs.findViewById(R.id.tv_tollfreenumber);
-                tv_checkindate = (TextView) dialogs.findViewById(R.id.tv_checkin);
-                tv_chekoutdate = (TextView) dialogs.findViewById(R.id.tv_chekout);
-                tv_price_property = (TextView) dialogs.findViewById(R.id.tv_price_property);
-                ll_checkin = (LinearLayout) dialogs.findViewById(R.id.ll_checkin);
-                btn_book = (Button) dialogs.findViewById(R.id.btn_book);
+                tv_tollfreenumber = dialogs.findViewById(R.id.tv_tollfreenumber);
+                tv_checkindate = dialogs.findViewById(R.id.tv_checkin);
+                tv_chekoutdate = dialogs.findViewById(R.id.tv_chekout);
+                tv_price_property = dialogs.findViewById(R.id.tv_price_property);
+                ll_checkin = dialogs.findViewById(R.id.ll_checkin);
+                btn_book = dialogs.findViewById(R.id.btn_book);
                 adult_minus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -404,7 +404,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                         checkIn.show();
                     }
                 });
-                ll_checkout = (LinearLayout) dialogs.findViewById(R.id.ll_checkout);
+                ll_checkout = dialogs.findViewById(R.id.ll_checkout);
                 ll_checkout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -443,7 +443,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                 // The booking dialog is shown before its cancel row is wired. The rest of its
                 // content was bound before show().
                 dialogs.show();
-                RelativeLayout rrcancels = (RelativeLayout) dialogs.findViewById(R.id.rrcancel);
+                RelativeLayout rrcancels = dialogs.findViewById(R.id.rrcancel);
                 rrcancels.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -749,7 +749,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                                     AmenitiesModel amenitiesModel = new AmenitiesModel(name, icon);
                                     amenitiesModelList.add(amenitiesModel);
                                 }
-                                recyclerview_amenities = (RecyclerView) findViewById(R.id.recyclerview_amenities1);
+                                recyclerview_amenities = findViewById(R.id.recyclerview_amenities1);
                                 // Amenities are laid out three per row.
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
                                 recyclerview_amenities.setLayoutManager(gridLayoutManager);
@@ -778,7 +778,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                                 } else {
                                     ll_reviwerdetailsdata.setVisibility(View.VISIBLE);
                                     tv_noreview.setVisibility(View.GONE);
-                                    recyclerview_review = (RecyclerView) findViewById(R.id.recyclerview_review);
+                                    recyclerview_review = findViewById(R.id.recyclerview_review);
                                     recyclerview_review.setNestedScrollingEnabled(false);
                                     recyclerview_review.setHasFixedSize(true);
                                     // Reviews scroll sideways, one row.
@@ -801,7 +801,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                                     ll_locationdetails.setVisibility(View.GONE);
                                 } else {
                                     ll_locationdetails.setVisibility(View.VISIBLE);
-                                    recyclerview_location = (RecyclerView) findViewById(R.id.recyclerview_location);
+                                    recyclerview_location = findViewById(R.id.recyclerview_location);
                                     recyclerview_location.setHasFixedSize(true);
                                     recyclerview_location.setNestedScrollingEnabled(false);
                                     ViewCompat.setNestedScrollingEnabled(recyclerview_location, false);
@@ -830,7 +830,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                                 } else {
                                     ll_similarlisting.setVisibility(View.VISIBLE);
                                     tv_similiarlisting_title.setVisibility(View.VISIBLE);
-                                    recyclerview_similarlsiting = (RecyclerView) findViewById(R.id.recyclerview_similarlsiting);
+                                    recyclerview_similarlsiting = findViewById(R.id.recyclerview_similarlsiting);
                                     recyclerview_similarlsiting.setHasFixedSize(true);
                                     recyclerview_similarlsiting.setNestedScrollingEnabled(false);
                                     ViewCompat.setNestedScrollingEnabled(recyclerview_similarlsiting, false);
@@ -1199,7 +1199,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView ok = (TextView) dialog.findViewById(R.id.ok);
+        TextView ok = dialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override

@@ -850,7 +850,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
                         } else {
                             ll_similarlisting.setVisibility(View.VISIBLE);
                             tv_similiarlisting_title.setVisibility(View.VISIBLE);
-                            recyclerview_similarlsiting = (RecyclerView) findViewById(R.id.recyclerview_similarlsiting);
+                            recyclerview_similarlsiting = findViewById(R.id.recyclerview_similarlsiting);
                             recyclerview_similarlsiting.setHasFixedSize(true);
                             recyclerview_similarlsiting.setNestedScrollingEnabled(false);
                             ViewCompat.setNestedScrollingEnabled(recyclerview_similarlsiting, false);
@@ -1130,7 +1130,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.ok);
+        TextView tv_ok = dialog.findViewById(R.id.ok);
         tv_ok.setOnClickListener(
                 new View.OnClickListener() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)

@@ -95,12 +95,12 @@ public class HotdealsAdapter extends RecyclerView.Adapter<HotdealsAdapter.Hotdea
 
         public HotdealsViewHolder(View itemView) {
             super(itemView);
-            tv_hotdealname = (TextView) itemView.findViewById(R.id.tv_hotdealname);
-            tv_currency = (TextView) itemView.findViewById(R.id.tv_currency);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-            iv_villa = (ImageView) itemView.findViewById(R.id.iv_villa);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar2);
+            tv_hotdealname = itemView.findViewById(R.id.tv_hotdealname);
+            tv_currency = itemView.findViewById(R.id.tv_currency);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            iv_villa = itemView.findViewById(R.id.iv_villa);
+            card_view = itemView.findViewById(R.id.card_view);
+            progressBar = itemView.findViewById(R.id.progressBar2);
         }
     }
 }

@@ -111,7 +111,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         rl_visible = findViewById(R.id.rl_visible);
         tv_main_title=findViewById(R.id.tv_main_title);
         loggedInUser=new LoggedInUser(this);
-        mDemoSlider = (SliderLayout)findViewById(R.id.sliderLayout);
+        mDemoSlider = findViewById(R.id.sliderLayout);
         // The key "PropertyiId" must match, letter for letter, the extra set by the screen that
         // opens this one. The same key is used when this screen opens the featured-villa details
         // after a review.

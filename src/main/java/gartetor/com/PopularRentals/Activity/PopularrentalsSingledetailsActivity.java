@@ -825,7 +825,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
                             amenitiesModelList.add(amenitiesModel);
 
                         }
-                        recyclerview_amenities=(RecyclerView)findViewById(R.id.recyclerview_amenities1);
+                        recyclerview_amenities=findViewById(R.id.recyclerview_amenities1);
                         // Amenities are shown three per row; nested scrolling is turned off so the
                         // outer page scrolls instead.
                         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
@@ -855,7 +855,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
                         }else{
                             ll_reviwerdetailsdata.setVisibility(View.VISIBLE);
                             tv_noreview.setVisibility(View.GONE);
-                            recyclerview_review=(RecyclerView)findViewById(R.id.recyclerview_review);
+                            recyclerview_review=findViewById(R.id.recyclerview_review);
                             recyclerview_review.setNestedScrollingEnabled(false);
                             recyclerview_review.setHasFixedSize(true);
                             LinearLayoutManager learnMoreLayoutManager=new LinearLayoutManager(PopularrentalsSingledetailsActivity.this,LinearLayoutManager.HORIZONTAL,false);
@@ -880,7 +880,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
                             ll_locationdetails.setVisibility(View.GONE);
                         }else {
                             ll_locationdetails.setVisibility(View.VISIBLE);
-                            recyclerview_location=(RecyclerView)findViewById(R.id.recyclerview_location);
+                            recyclerview_location=findViewById(R.id.recyclerview_location);
                             recyclerview_location.setHasFixedSize(true);
                             recyclerview_location.setNestedScrollingEnabled(false);
                             ViewCompat.setNestedScrollingEnabled(recyclerview_location, false);
@@ -912,7 +912,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
                         }else{
                             ll_similarlisting.setVisibility(View.VISIBLE);
                             tv_similiarlisting_title.setVisibility(View.VISIBLE);
-                            recyclerview_similarlsiting=(RecyclerView)findViewById(R.id.recyclerview_similarlsiting);
+                            recyclerview_similarlsiting=findViewById(R.id.recyclerview_similarlsiting);
                             recyclerview_similarlsiting.setHasFixedSize(true);
                             recyclerview_similarlsiting.setNestedScrollingEnabled(false);
                             ViewCompat.setNestedScrollingEnabled(recyclerview_similarlsiting, false);
@@ -1219,7 +1219,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
         dialog1.setCancelable(false);
         dialog1.setCanceledOnTouchOutside(false);
         dialog1.show();
-        TextView tv = (TextView) dialog1.findViewById(R.id.ok);
+        TextView tv = dialog1.findViewById(R.id.ok);
 
         tv.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)

@@ -52,7 +52,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recyclerview_popular_rentals);
-        ll_visible=(LinearLayout)findViewById(R.id.ll_visible);
+        ll_visible=findViewById(R.id.ll_visible);
         popularrentalsModelList = new ArrayList<>();
         // The network check runs once, in onCreate. Losing the connection later surfaces only
         // through the request's error listener.
@@ -65,7 +65,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
         }
         // The back button opens MainActivity as a new start instead of finishing this screen, so
         // each press adds another MainActivity to the back stack.
-        iv_back=(ImageView)findViewById(R.id.iv_back);
+        iv_back=findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
                         }
                         // The RecyclerView is set up only after parsing succeeds, so a failed
                         // parse leaves it without an adapter.
-                        recyclerview_popularrentals=(RecyclerView)findViewById(R.id.recyclerview_popularrentals);
+                        recyclerview_popularrentals=findViewById(R.id.recyclerview_popularrentals);
 
                         recyclerview_popularrentals.setHasFixedSize(true);
                         // Uses a grid with 2 columns. For example, 5 items fill 3 rows, and the
@@ -162,7 +162,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
-                (float) DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off, so every open fetches fresh data.
         jsonObjectRequest.setShouldCache(false);
         requestQueue.add(jsonObjectRequest);
@@ -197,7 +197,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView textView34 = (TextView) dialog.findViewById(R.id.ok);
+        TextView textView34 = dialog.findViewById(R.id.ok);
         textView34.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)

@@ -110,13 +110,13 @@ public class PopularrentalsAdapter extends RecyclerView.Adapter<PopularrentalsAd
             super(itemView);
 
 
-            tv_popularrentalname = (TextView) itemView.findViewById(R.id.tv_popularrentalname);
-            tv_currency = (TextView) itemView.findViewById(R.id.tv_currency);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-            tv_daynight = (TextView) itemView.findViewById(R.id.tv_daynight);
-            iv_villa = (ImageView) itemView.findViewById(R.id.iv_villa);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            progressBar=(ProgressBar)itemView.findViewById(R.id.progressBar2);
+            tv_popularrentalname = itemView.findViewById(R.id.tv_popularrentalname);
+            tv_currency = itemView.findViewById(R.id.tv_currency);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            tv_daynight = itemView.findViewById(R.id.tv_daynight);
+            iv_villa = itemView.findViewById(R.id.iv_villa);
+            card_view = itemView.findViewById(R.id.card_view);
+            progressBar=itemView.findViewById(R.id.progressBar2);
         }
     }
 }
