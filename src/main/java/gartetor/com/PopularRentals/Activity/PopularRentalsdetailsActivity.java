@@ -100,7 +100,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
     ArrayList<String> imageList = new ArrayList<String>();
     int startdate, enddate;
     Calendar myCalendar = Calendar.getInstance();
-    int i = 1, j = 0;
+    int adultCount = 1, childCount = 0;
     String date = null;
 
     // Main oncreate first method call.
@@ -320,8 +320,8 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
                 child_minus = dialogs.findViewById(R.id.child_minus);
                 child_add = dialogs.findViewById(R.id.child_add);
                 tv_children = dialogs.findViewById(R.id.tv_children);
-                tv_adults.setText(String.valueOf(i));
-                tv_children.setText(String.valueOf(j));
+                tv_adults.setText(String.valueOf(adultCount));
+                tv_children.setText(String.valueOf(childCount));
                 tv_checkindate = dialogs.findViewById(R.id.tv_checkin);
                 tv_chekoutdate = dialogs.findViewById(R.id.tv_chekout);
                 tv_price_property=dialogs.findViewById(R.id.tv_price_property);
@@ -330,36 +330,36 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
                 adult_minus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Adults never go below 1 and children never go below 0. i and j are
+                        // Adults never go below 1 and children never go below 0. Both counts are
                         // fields, so the counts survive closing and reopening the booking dialog,
                         // even though the reopened layout shows its own default text.
-                        if (i <= 1) {
-                            i = 1;
+                        if (adultCount <= 1) {
+                            adultCount = 1;
                         } else {
-                            i = i - 1;
+                            adultCount = adultCount - 1;
                         }
-                        tv_adults.setText(String.valueOf(i));
+                        tv_adults.setText(String.valueOf(adultCount));
                     }
                 });
 
                 adult_add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                            i = i + 1;
+                            adultCount = adultCount + 1;
 
-                        tv_adults.setText(String.valueOf(i));
+                        tv_adults.setText(String.valueOf(adultCount));
                     }
                 });
 
                 child_minus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (j <= 0) {
-                            j = 0;
+                        if (childCount <= 0) {
+                            childCount = 0;
                         } else {
-                            j = j - 1;
+                            childCount = childCount - 1;
                         }
-                        tv_children.setText(String.valueOf(j));
+                        tv_children.setText(String.valueOf(childCount));
                     }
                 });
                 child_add.setOnClickListener(new View.OnClickListener() {
@@ -367,12 +367,12 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
                     public void onClick(View v) {
                         // Both branches add one, so the children count rises by one on every tap
                         // with no upper limit, just like the adult count.
-                        if (j <= 0) {
-                            j = j + 1;
+                        if (childCount <= 0) {
+                            childCount = childCount + 1;
                         } else {
-                            j = j + 1;
+                            childCount = childCount + 1;
                         }
-                        tv_children.setText(String.valueOf(j));
+                        tv_children.setText(String.valueOf(childCount));
 
                     }
                 });
@@ -382,7 +382,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
                         // Both pickers open at myCalendar, which each selection overwrites. So the
                         // check-out picker starts at the chosen check-in date, and the reverse
                         // applies too.
-                        DatePickerDialog dialog = new DatePickerDialog(PopularRentalsdetailsActivity.this, d,
+                        DatePickerDialog dialog = new DatePickerDialog(PopularRentalsdetailsActivity.this, StartDate,
                                 myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                                 myCalendar.get(Calendar.DAY_OF_MONTH));
                         // The lower bound is one second before now so that today stays selectable.
@@ -504,7 +504,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         return paramObject;
     }
 
-    private void POSTREVIEWAPI(String user_id, String propertyid, String rATING, String aDDRESS) {
+    private void POSTREVIEWAPI(String user_id, String propertyid, String rating, String message) {
         progressDialog = new CustomProgressDialog(this);
         progressDialog.show();
         RequestQueue queue = Utils.getRequestQueue(PopularRentalsdetailsActivity.this);
@@ -514,8 +514,8 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         try {
                 data.put("user_id", loggedInUser.getUser_id());
                 data.put("property_id", propertyid);
-                data.put("rating", rATING);
-                data.put("message", aDDRESS);
+                data.put("rating", rating);
+                data.put("message", message);
                 vsdata.put("data", data);
                 paramObject.put("vsdata", vsdata);
 
@@ -936,7 +936,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
         return vsdata;
     }
 
-    DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener StartDate = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -948,11 +948,11 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
             // same date. monthOfYear is zero-based and the format adds one: month index 2, day 5
             // gives "yyyy-03-05".
             myCalendar.set(year, monthOfYear, dayOfMonth);
-            String _user_dob = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
+            String checkinDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
             // Only the day of month is kept in startdate and enddate. The booking request uses the
             // formatted strings from the text views instead.
             startdate = dayOfMonth;
-            tv_checkindate.setText(_user_dob);
+            tv_checkindate.setText(checkinDate);
         }
     };
     DatePickerDialog.OnDateSetListener EndDate = new DatePickerDialog.OnDateSetListener() {
@@ -965,8 +965,8 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             myCalendar.set(year, monthOfYear, dayOfMonth);
             enddate = dayOfMonth;
-            String _user_dob = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
-            tv_chekoutdate.setText(_user_dob);
+            String checkoutDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
+            tv_chekoutdate.setText(checkoutDate);
         }
     };
     private void CHECKPROPERTYAVAILBILITYAPI(String propertyid, String checkin, String checkout, String adults, String child) {
