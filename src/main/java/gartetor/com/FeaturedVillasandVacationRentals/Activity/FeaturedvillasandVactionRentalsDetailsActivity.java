@@ -247,8 +247,8 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
             case R.id.rl_back:
                 // Back opens a new MainActivity instead of finishing this one, so this screen
                 // stays on the back stack.
-                Intent aboutIntent = new Intent(FeaturedvillasandVactionRentalsDetailsActivity.this, MainActivity.class);
-                startActivity(aboutIntent);
+                Intent intent = new Intent(FeaturedvillasandVactionRentalsDetailsActivity.this, MainActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.tv_takereviws:
@@ -685,12 +685,10 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                                 // slider and the imageList field are not.
                                 for (int i = 0; i < jsonArraydata.length(); i++) {
                                     JSONObject jsonobject2 = jsonArraydata.getJSONObject(i);
-                                    // This local String shadows the imageList field, which is why
-                                    // the add below qualifies the field with the activity name.
-                                    String imageList = jsonobject2.getString("images");
+                                    String image = jsonobject2.getString("images");
                                     TextSliderView textSliderView = new TextSliderView(FeaturedvillasandVactionRentalsDetailsActivity.this);
                                     textSliderView
-                                            .image(imageList)
+                                            .image(image)
                                             .setScaleType(BaseSliderView.ScaleType.Fit);
                                     // The "extra" entry holds the slide index, e.g. "0" for the
                                     // first image. onSliderClick reads it back and toasts it.
@@ -698,7 +696,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                                     textSliderView.getBundle()
                                             .putString("extra", String.valueOf(i));
                                     mDemoSlider.addSlider(textSliderView);
-                                    FeaturedvillasandVactionRentalsDetailsActivity.this.imageList.add(imageList);
+                                    imageList.add(image);
                                 }
                                 mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
                                 mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -1144,8 +1142,8 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                             JSONObject jsonObjectupper = response.getJSONObject("vsdata");
                             if (jsonObjectupper.getBoolean("error") == false) {
                                 JSONObject jsonObjectdata = jsonObjectupper.getJSONObject("data");
-                                String per_night_price = jsonObjectdata.getString("tollfree_no");
-                                tv_tollfreenumber.setText(per_night_price);
+                                String tollfree_no = jsonObjectdata.getString("tollfree_no");
+                                tv_tollfreenumber.setText(tollfree_no);
                             } else {
                                 String resMessage = jsonObjectupper.getString("resMessage");
                                 Toast.makeText(getApplicationContext(), "" + resMessage, Toast.LENGTH_SHORT).show();

@@ -645,7 +645,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
                         String country = jsonObject1.getString("country");
                         String zip = jsonObject1.getString("zip");
                         String pname = jsonObject1.getString("title");
-                        String paddress = jsonObject1.getString("description").toString().trim();
+                        String description = jsonObject1.getString("description").toString().trim();
                         String size = jsonObject1.getString("size");
                         String checkin = jsonObject1.getString("check_in_time");
                         String checkout = jsonObject1.getString("checkout_time");
@@ -657,7 +657,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
                         // commas come only before country and zip. For example, parts A1, A2,
                         // City, State, Country, 123 give "A1A2CityState,Country,123".
                         tv_address.setText(address1 + address2 + city + state + "," + country + "," + zip + "");
-                        tv_description.setText(paddress);
+                        tv_description.setText(description);
                         tv_size.setText(size + " ft2");
                         tv_checkin.setText(checkin);
                         tv_checkout.setText(checkout);
@@ -749,13 +749,13 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .transform(new CircleTransform(HotdealsDetailsActivity.this))
                                 .into(iv_owner);
-                        JSONArray jsonArrayab = jsonObject2.getJSONArray("languages");
+                        JSONArray jsonArraylanguages = jsonObject2.getJSONArray("languages");
                         // Each entry overwrites the previous one, so only the last language's text
                         // and visibility remain. A JSON null comes back from getString as the text
                         // "null", which hides the row. An empty array leaves visibility as the
                         // layout sets it.
-                        for (int h = 0; h < jsonArrayab.length(); h++) {
-                            JSONObject jsonObject3 = jsonArrayab.getJSONObject(h);
+                        for (int h = 0; h < jsonArraylanguages.length(); h++) {
+                            JSONObject jsonObject3 = jsonArraylanguages.getJSONObject(h);
                             String languages = jsonObject3.getString("language");
                             if (languages.equals("null")) {
                                 tv_language.setVisibility(View.GONE);

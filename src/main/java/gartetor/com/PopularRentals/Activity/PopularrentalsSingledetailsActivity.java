@@ -683,7 +683,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
                         String address2=jsonObjectdata.getString("address2");
                         String city=jsonObjectdata.getString("city");
                         String state=jsonObjectdata.getString("state");
-                        String address3=jsonObjectdata.getString("country");
+                        String country=jsonObjectdata.getString("country");
                         String zip=jsonObjectdata.getString("zip");
                         String title=jsonObjectdata.getString("title");
                         String description_main=jsonObjectdata.getString("description").toString().trim();
@@ -696,7 +696,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
                         tv_main_title.setText(title);
                         // Address parts 1, 2, city and state are joined without separators; only
                         // country and zip are comma-separated.
-                        tv_address.setText(address1+address2+city+state+","+address3+","+zip);
+                        tv_address.setText(address1+address2+city+state+","+country+","+zip);
                         tv_description.setText(description_main);
                         tv_size.setText(size_main+" ft2");
                         tv_checkin.setText(ckeckinmain);

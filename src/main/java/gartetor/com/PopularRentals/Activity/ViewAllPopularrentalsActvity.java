@@ -174,16 +174,16 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
      */
     private JSONObject postjson4(){
         JSONObject vsdata = new JSONObject();
-        JSONObject returnobj4 = new JSONObject();
-        JSONObject returnobj3 = new JSONObject();
+        JSONObject paramObject = new JSONObject();
+        JSONObject data = new JSONObject();
 
         try {
-            vsdata.put("data", returnobj3);
-            returnobj4.put("vsdata", vsdata);
+            vsdata.put("data", data);
+            paramObject.put("vsdata", vsdata);
 
         } catch (JSONException e) {
         }
-        return returnobj4;
+        return paramObject;
     }
 
     /**
@@ -197,8 +197,8 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView textView34 = dialog.findViewById(R.id.ok);
-        textView34.setOnClickListener(new View.OnClickListener() {
+        TextView ok = dialog.findViewById(R.id.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View view) {
