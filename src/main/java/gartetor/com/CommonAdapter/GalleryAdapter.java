@@ -39,8 +39,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     @Override
     public void onBindViewHolder(GalleryViewHolder holder, int position) {
         final GalleryModel product = galleryList.get(position);
-        // A final copy is taken so the anonymous callback can reach the holder.
-        final GalleryViewHolder holder1=holder;
         // Images are resized to 250 by 150 pixels; a recycled holder may receive a callback from
         // an earlier load.
         Picasso.with(mCtx)
@@ -49,8 +47,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                 .into(holder.lovation_iv, new Callback() {
             @Override
             public void onSuccess() {
-                holder1.lovation_iv.setVisibility(View.VISIBLE);
-                holder1.progressBar.setVisibility(View.INVISIBLE);
+                holder.lovation_iv.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.INVISIBLE);
 
             }
 
@@ -58,8 +56,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             public void onError() {
                 // On failure the spinner stays visible and the image is hidden, so a failed row
                 // looks like it is still loading.
-                holder1.progressBar.setVisibility(View.VISIBLE);
-                holder1.lovation_iv.setVisibility(View.INVISIBLE);
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.lovation_iv.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -34,10 +34,7 @@ public class PropertyLoactionAdapter extends RecyclerView.Adapter<PropertyLoacti
     public PropertyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          view = LayoutInflater.from(context).inflate(R.layout.adapter_property_loaction, null);
 
-        PropertyViewHolder propertyViewHolder = new PropertyViewHolder(view);
-
-
-        return propertyViewHolder;
+        return new PropertyViewHolder(view);
 
     }
 

@@ -1119,8 +1119,7 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                         dialog.dismiss();
                     }
                 });
-                AlertDialog errorAlert = errorDialog.create();
-                return errorAlert;
+                return errorDialog.create();
         }
         // Any other id produces no dialog.
         return null;
