@@ -626,10 +626,8 @@ public class FeaturedvillasandVactionRentalsDetailsActivity extends AppCompatAct
                                 String conuntry = jsonObject.getString("country");
                                 String zip = jsonObject.getString("zip");
                                 String title = jsonObject.getString("title");
-                                // getString already returns a String, so this toString() adds
-                                // nothing. trim() strips leading and trailing whitespace before
-                                // display.
-                                String description = jsonObject.getString("description").toString().trim();
+                                // trim() strips leading and trailing whitespace before display.
+                                String description = jsonObject.getString("description").trim();
                                 String size = jsonObject.getString("size");
                                 String check_in_time = jsonObject.getString("check_in_time");
                                 String checkout_time = jsonObject.getString("checkout_time");

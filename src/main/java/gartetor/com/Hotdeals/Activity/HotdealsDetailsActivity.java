@@ -645,7 +645,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
                         String country = jsonObject1.getString("country");
                         String zip = jsonObject1.getString("zip");
                         String pname = jsonObject1.getString("title");
-                        String description = jsonObject1.getString("description").toString().trim();
+                        String description = jsonObject1.getString("description").trim();
                         String size = jsonObject1.getString("size");
                         String checkin = jsonObject1.getString("check_in_time");
                         String checkout = jsonObject1.getString("checkout_time");

@@ -606,7 +606,7 @@ public class PopularRentalsdetailsActivity extends AppCompatActivity implements 
                         String zip = o2.getString("zip");
                         String title = o2.getString("title");
                         String description = o2.getString("description");
-                        description=description.toString().trim();
+                        description=description.trim();
                         String size = o2.getString("size");
                         String check_in_time = o2.getString("check_in_time");
                         String checkout_time = o2.getString("checkout_time");

@@ -686,7 +686,7 @@ public class PopularrentalsSingledetailsActivity extends AppCompatActivity imple
                         String country=jsonObjectdata.getString("country");
                         String zip=jsonObjectdata.getString("zip");
                         String title=jsonObjectdata.getString("title");
-                        String description_main=jsonObjectdata.getString("description").toString().trim();
+                        String description_main=jsonObjectdata.getString("description").trim();
                         String size_main=jsonObjectdata.getString("size");
                         String ckeckinmain=jsonObjectdata.getString("check_in_time");
                         String ckeckoutmain=jsonObjectdata.getString("checkout_time");
