@@ -378,7 +378,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
                 ll_checkin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        android.app.DatePickerDialog dialog = new DatePickerDialog(HotdealsDetailsActivity.this, StartDate, myCalendar
+                        DatePickerDialog dialog = new DatePickerDialog(HotdealsDetailsActivity.this, StartDate, myCalendar
                                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                                 myCalendar.get(Calendar.DAY_OF_MONTH));
                         // The minimum date is now minus one second, so today stays selectable. The
@@ -392,7 +392,7 @@ public class HotdealsDetailsActivity extends AppCompatActivity implements View.O
                 ll_checkout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        android.app.DatePickerDialog dialog = new DatePickerDialog(HotdealsDetailsActivity.this, EndDate, myCalendar
+                        DatePickerDialog dialog = new DatePickerDialog(HotdealsDetailsActivity.this, EndDate, myCalendar
                                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                                 myCalendar.get(Calendar.DAY_OF_MONTH));
                         dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
