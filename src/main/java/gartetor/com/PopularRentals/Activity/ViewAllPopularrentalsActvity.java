@@ -104,10 +104,10 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
                     // of the list.
                     if(array_contants.getBoolean("error")!=true){
                         JSONObject array_data=array_contants.getJSONObject("data");
-                        JSONArray array_recentprops=array_data.getJSONArray("popular");
+                        JSONArray array_popular=array_data.getJSONArray("popular");
 
-                        for (int i = 0; i < array_recentprops.length(); i++) {
-                            JSONObject obj = array_recentprops.getJSONObject(i);
+                        for (int i = 0; i < array_popular.length(); i++) {
+                            JSONObject obj = array_popular.getJSONObject(i);
                             // All five fields are required. One missing field in any item throws
                             // and drops the whole page, including items parsed before it.
                             String property_id=obj.getString("property_id");
