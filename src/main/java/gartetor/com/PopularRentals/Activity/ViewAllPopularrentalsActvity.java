@@ -52,7 +52,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recyclerview_popular_rentals);
-        ll_visible=(LinearLayout)findViewById(R.id.ll_visible);
+        ll_visible=findViewById(R.id.ll_visible);
         popularrentalsModelList = new ArrayList<>();
         // The network check runs once, in onCreate. Losing the connection later surfaces only
         // through the request's error listener.
@@ -65,7 +65,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
         }
         // The back button opens MainActivity as a new start instead of finishing this screen, so
         // each press adds another MainActivity to the back stack.
-        iv_back=(ImageView)findViewById(R.id.iv_back);
+        iv_back=findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,10 +104,10 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
                     // of the list.
                     if(array_contants.getBoolean("error")!=true){
                         JSONObject array_data=array_contants.getJSONObject("data");
-                        JSONArray array_recentprops=array_data.getJSONArray("popular");
+                        JSONArray array_popular=array_data.getJSONArray("popular");
 
-                        for (int i = 0; i < array_recentprops.length(); i++) {
-                            JSONObject obj = array_recentprops.getJSONObject(i);
+                        for (int i = 0; i < array_popular.length(); i++) {
+                            JSONObject obj = array_popular.getJSONObject(i);
                             // All five fields are required. One missing field in any item throws
                             // and drops the whole page, including items parsed before it.
                             String property_id=obj.getString("property_id");
@@ -122,7 +122,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
                         }
                         // The RecyclerView is set up only after parsing succeeds, so a failed
                         // parse leaves it without an adapter.
-                        recyclerview_popularrentals=(RecyclerView)findViewById(R.id.recyclerview_popularrentals);
+                        recyclerview_popularrentals=findViewById(R.id.recyclerview_popularrentals);
 
                         recyclerview_popularrentals.setHasFixedSize(true);
                         // Uses a grid with 2 columns. For example, 5 items fill 3 rows, and the
@@ -162,7 +162,7 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
-                (float) DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off, so every open fetches fresh data.
         jsonObjectRequest.setShouldCache(false);
         requestQueue.add(jsonObjectRequest);
@@ -174,16 +174,16 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
      */
     private JSONObject postjson4(){
         JSONObject vsdata = new JSONObject();
-        JSONObject returnobj4 = new JSONObject();
-        JSONObject returnobj3 = new JSONObject();
+        JSONObject paramObject = new JSONObject();
+        JSONObject data = new JSONObject();
 
         try {
-            vsdata.put("data", returnobj3);
-            returnobj4.put("vsdata", vsdata);
+            vsdata.put("data", data);
+            paramObject.put("vsdata", vsdata);
 
         } catch (JSONException e) {
         }
-        return returnobj4;
+        return paramObject;
     }
 
     /**
@@ -197,8 +197,8 @@ public class ViewAllPopularrentalsActvity extends AppCompatActivity{
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView textView34 = (TextView) dialog.findViewById(R.id.ok);
-        textView34.setOnClickListener(new View.OnClickListener() {
+        TextView ok = dialog.findViewById(R.id.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View view) {
