@@ -700,74 +700,74 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                         JSONObject jsonObject2 = jsonObject.getJSONObject("data");
                         String property_main_id = jsonObject2.getString("property_main_id");
                         String address1 = jsonObject2.getString("address1");
-                        String address_1 = jsonObject2.getString("address2");
-                        String c_i_t_y = jsonObject2.getString("city");
-                        String s_t_a_t_e = jsonObject2.getString("state");
-                        String c_o_u_n_t_r_y = jsonObject2.getString("country");
-                        String z_i_p = jsonObject2.getString("zip");
-                        String t_i_t_l_e = jsonObject2.getString("title");
+                        String address2 = jsonObject2.getString("address2");
+                        String city = jsonObject2.getString("city");
+                        String state = jsonObject2.getString("state");
+                        String country = jsonObject2.getString("country");
+                        String zip = jsonObject2.getString("zip");
+                        String property_title = jsonObject2.getString("title");
                         // getString already returns a String; trim removes surrounding whitespace
                         // from the description.
-                        String d_e_s_c_r_i_p_t_i_o_n = jsonObject2.getString("description").toString().trim();
-                        String s_i_z_e = jsonObject2.getString("size");
-                        String c_h_e_c_k_i_n_t_i_m_e = jsonObject2.getString("check_in_time");
-                        String c_h_e_c_o_u_t_t_i_m_e = jsonObject2.getString("checkout_time");
-                        String m_i_n_s_t_a_y = jsonObject2.getString("min_stay");
-                        String m_a_x_s_t_a_y = jsonObject2.getString("max_stay");
+                        String description = jsonObject2.getString("description").toString().trim();
+                        String size = jsonObject2.getString("size");
+                        String check_in_time = jsonObject2.getString("check_in_time");
+                        String checkout_time = jsonObject2.getString("checkout_time");
+                        String min_stay = jsonObject2.getString("min_stay");
+                        String max_stay = jsonObject2.getString("max_stay");
 
-                        tv_propertyname.setText(t_i_t_l_e);
-                        tv_main_title.setText(t_i_t_l_e);
-                        tv_address.setText(address1 + address_1 + c_i_t_y + s_t_a_t_e + "," + c_o_u_n_t_r_y + "," + z_i_p);
-                        tv_description.setText(d_e_s_c_r_i_p_t_i_o_n);
-                        tv_size.setText(s_i_z_e + " " + "ft2");
-                        tv_checkin.setText(c_h_e_c_k_i_n_t_i_m_e);
-                        tv_checkout.setText(c_h_e_c_o_u_t_t_i_m_e);
-                        tv_minimumsaty.setText(m_i_n_s_t_a_y + " " + "night");
-                        tv_miximumsaty.setText(m_a_x_s_t_a_y + " " + "nights");
+                        tv_propertyname.setText(property_title);
+                        tv_main_title.setText(property_title);
+                        tv_address.setText(address1 + address2 + city + state + "," + country + "," + zip);
+                        tv_description.setText(description);
+                        tv_size.setText(size + " " + "ft2");
+                        tv_checkin.setText(check_in_time);
+                        tv_checkout.setText(checkout_time);
+                        tv_minimumsaty.setText(min_stay + " " + "night");
+                        tv_miximumsaty.setText(max_stay + " " + "nights");
 
-                        JSONObject p_r_o_p_e_r_t_y_t_y_p_e = jsonObject2.getJSONObject("property_type");
-                        String i_c_o_n = p_r_o_p_e_r_t_y_t_y_p_e.getString("icon");
-                        String n_a_m_e0 = p_r_o_p_e_r_t_y_t_y_p_e.getString("name");
-                        tv_villa.setText(n_a_m_e0);
+                        JSONObject property_type = jsonObject2.getJSONObject("property_type");
+                        String property_type_icon = property_type.getString("icon");
+                        String property_type_name = property_type.getString("name");
+                        tv_villa.setText(property_type_name);
                         // Each feature icon is loaded at 30x30 px into its ImageView.
-                        Picasso.with(TrendyNowDetailsActivity.this).load(i_c_o_n).resize(30, 30).into(iv_villa);
+                        Picasso.with(TrendyNowDetailsActivity.this).load(property_type_icon).resize(30, 30).into(iv_villa);
 
-                        JSONObject r_o_o_m_t_y_p_e = jsonObject2.getJSONObject("room_type");
-                        String r_o_o_m_t_y_p_e_i_c_o_n = r_o_o_m_t_y_p_e.getString("icon");
-                        String r_o_o_m_t_y_p_e_n_a_m_e = r_o_o_m_t_y_p_e.getString("name");
-                        tv_room.setText(r_o_o_m_t_y_p_e_n_a_m_e);
-                        Picasso.with(TrendyNowDetailsActivity.this).load(r_o_o_m_t_y_p_e_i_c_o_n).resize(30, 30).into(iv_room);
+                        JSONObject room_type = jsonObject2.getJSONObject("room_type");
+                        String room_type_icon = room_type.getString("icon");
+                        String room_type_name = room_type.getString("name");
+                        tv_room.setText(room_type_name);
+                        Picasso.with(TrendyNowDetailsActivity.this).load(room_type_icon).resize(30, 30).into(iv_room);
 
-                        JSONObject g_u_e_s_t = jsonObject2.getJSONObject("guests");
-                        String guest_icon = g_u_e_s_t.getString("icon");
-                        String guest_name = g_u_e_s_t.getString("name");
+                        JSONObject guests = jsonObject2.getJSONObject("guests");
+                        String guest_icon = guests.getString("icon");
+                        String guest_name = guests.getString("name");
                         tv_guest.setText(guest_name + " " + "Guests");
                         Picasso.with(TrendyNowDetailsActivity.this).load(guest_icon).resize(30, 30).into(iv_guest);
 
-                        JSONObject b_e_d = jsonObject2.getJSONObject("beds");
-                        String b_e_d_icon = b_e_d.getString("icon");
-                        String b_e_d_name = b_e_d.getString("name");
-                        tv_bed.setText(b_e_d_name + " " + "Bed");
-                        Picasso.with(TrendyNowDetailsActivity.this).load(b_e_d_icon).resize(30, 30).into(iv_bed);
+                        JSONObject beds = jsonObject2.getJSONObject("beds");
+                        String bed_icon = beds.getString("icon");
+                        String bed_name = beds.getString("name");
+                        tv_bed.setText(bed_name + " " + "Bed");
+                        Picasso.with(TrendyNowDetailsActivity.this).load(bed_icon).resize(30, 30).into(iv_bed);
 
-                        JSONObject b_a_t_h = jsonObject2.getJSONObject("bathrooms");
-                        String b_a_t_h_i_c_o_n = b_a_t_h.getString("icon");
-                        String b_a_t_h_n_a_m_e = b_a_t_h.getString("name");
-                        tv_bathroom.setText(b_a_t_h_n_a_m_e + " " + "Bathroom");
-                        Picasso.with(TrendyNowDetailsActivity.this).load(b_a_t_h_i_c_o_n).resize(30, 30).into(iv_bathroom);
+                        JSONObject bathrooms = jsonObject2.getJSONObject("bathrooms");
+                        String bathroom_icon = bathrooms.getString("icon");
+                        String bathroom_name = bathrooms.getString("name");
+                        tv_bathroom.setText(bathroom_name + " " + "Bathroom");
+                        Picasso.with(TrendyNowDetailsActivity.this).load(bathroom_icon).resize(30, 30).into(iv_bathroom);
 
-                        JSONArray i_m_a_g_e_s = jsonObject2.getJSONArray("images");
+                        JSONArray images = jsonObject2.getJSONArray("images");
                         // Each slide stores its index in the "extra" bundle, and the URL also goes
                         // into imageList. Slides are appended, so each call adds to the slider.
-                        for (int i = 0; i < i_m_a_g_e_s.length(); i++) {
-                            JSONObject jsonObject3 = i_m_a_g_e_s.getJSONObject(i);
-                            String i_m_g = jsonObject3.getString("images");
+                        for (int i = 0; i < images.length(); i++) {
+                            JSONObject jsonObject3 = images.getJSONObject(i);
+                            String image = jsonObject3.getString("images");
                             TextSliderView textSliderView = new TextSliderView(TrendyNowDetailsActivity.this);
-                            textSliderView.image(i_m_g).setScaleType(BaseSliderView.ScaleType.Fit);
+                            textSliderView.image(image).setScaleType(BaseSliderView.ScaleType.Fit);
                             textSliderView.bundle(new Bundle());
                             textSliderView.getBundle().putString("extra", String.valueOf(i));
                             mDemoSlider.addSlider(textSliderView);
-                            imageList.add(i_m_g);
+                            imageList.add(image);
 
                         }
                         mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
@@ -776,63 +776,63 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                         // Each slide stays 4000 ms before auto-advancing.
                         mDemoSlider.setDuration(4000);
 
-                        JSONObject p_r_o_p_e_r_t_y_ow_n_e_r_d_e_t_a_i_l = jsonObject2.getJSONObject("property_owner_detail");
-                        String p_r_o_p_e_r_t_y_ow_n_e_r_name = p_r_o_p_e_r_t_y_ow_n_e_r_d_e_t_a_i_l.getString("name");
-                        String p_r_o_p_e_r_t_y_ow_n_er_image = p_r_o_p_e_r_t_y_ow_n_e_r_d_e_t_a_i_l.getString("profile_pic");
-                        String p_r_o_p_e_r_t_y_ow_n_e_r_a_d_d = p_r_o_p_e_r_t_y_ow_n_e_r_d_e_t_a_i_l.getString("advertisement_date");
-                        String p_r_o_p_e_r_t_y_ow_n_e_r_a_d_d_d_e_s_c_r_i_p_t_i_o_n = p_r_o_p_e_r_t_y_ow_n_e_r_d_e_t_a_i_l.getString("description");
+                        JSONObject owner_detail = jsonObject2.getJSONObject("property_owner_detail");
+                        String owner_name = owner_detail.getString("name");
+                        String owner_image = owner_detail.getString("profile_pic");
+                        String advertisement_date = owner_detail.getString("advertisement_date");
+                        String owner_description = owner_detail.getString("description");
 
                         // The server sends a single space, not an empty string, when the owner
                         // name is absent; that hides the name row.
-                        if (p_r_o_p_e_r_t_y_ow_n_e_r_name.equals(" ")) {
+                        if (owner_name.equals(" ")) {
                             name_lvl.setVisibility(View.GONE);
                             tv_owner.setVisibility(View.GONE);
                         } else {
-                            tv_owner.setText(p_r_o_p_e_r_t_y_ow_n_e_r_name);
+                            tv_owner.setText(owner_name);
                             name_lvl.setVisibility(View.VISIBLE);
                             tv_owner.setVisibility(View.VISIBLE);
                         }
                         // The same single-space rule applies to the advertisement date.
-                        if (p_r_o_p_e_r_t_y_ow_n_e_r_a_d_d.equals(" ")) {
+                        if (advertisement_date.equals(" ")) {
                             tvads_date.setVisibility(View.GONE);
                             tv_adverstisingdate.setVisibility(View.GONE);
                         } else {
                             tvads_date.setVisibility(View.VISIBLE);
                             tv_adverstisingdate.setVisibility(View.VISIBLE);
-                            tvads_date.setText(p_r_o_p_e_r_t_y_ow_n_e_r_a_d_d);
+                            tvads_date.setText(advertisement_date);
                         }
 
 
-                        tv_owner.setText(p_r_o_p_e_r_t_y_ow_n_e_r_name);
-                        tvads_date.setText(p_r_o_p_e_r_t_y_ow_n_e_r_a_d_d);
+                        tv_owner.setText(owner_name);
+                        tvads_date.setText(advertisement_date);
                         // Glide falls back to the user_profile drawable when the owner picture
                         // fails to load, and crops it round.
-                        Glide.with(getApplicationContext()).load(p_r_o_p_e_r_t_y_ow_n_er_image).error(R.drawable.user_profile).
+                        Glide.with(getApplicationContext()).load(owner_image).error(R.drawable.user_profile).
                                 diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleTransform(TrendyNowDetailsActivity.this)).into(iv_owner);
 
-                        JSONArray l_a_n_g_u_a_g_e_s = p_r_o_p_e_r_t_y_ow_n_e_r_d_e_t_a_i_l.getJSONArray("languages");
-                        for (int i = 0; i < l_a_n_g_u_a_g_e_s.length(); i++) {
-                            JSONObject jsonObject3 = l_a_n_g_u_a_g_e_s.getJSONObject(i);
-                            String l_a_n_g_u_a_g_es = jsonObject3.getString("language");
+                        JSONArray languages = owner_detail.getJSONArray("languages");
+                        for (int i = 0; i < languages.length(); i++) {
+                            JSONObject jsonObject3 = languages.getJSONObject(i);
+                            String language = jsonObject3.getString("language");
                             // getString returns the text "null" for a JSON null. Each entry
                             // overwrites the view, so only the last language is shown, and a
                             // trailing "null" hides the row.
-                            if (l_a_n_g_u_a_g_es.equals("null")) {
+                            if (language.equals("null")) {
                                 tv_language.setVisibility(View.GONE);
                                 tv_langaugespeak.setVisibility(View.GONE);
 
                             } else {
                                 tv_langaugespeak.setVisibility(View.VISIBLE);
                                 tv_language.setVisibility(View.VISIBLE);
-                                tv_langaugespeak.setText(l_a_n_g_u_a_g_es);
+                                tv_langaugespeak.setText(language);
                             }
                         }
-                        JSONArray a_m_e_n_i_t_i_e_s = jsonObject2.getJSONArray("amenities");
-                        for (int i = 0; i < a_m_e_n_i_t_i_e_s.length(); i++) {
-                            JSONObject jsonObject3 = a_m_e_n_i_t_i_e_s.getJSONObject(i);
-                            String new_a_m_e_n_i_t_i_e_s = jsonObject3.getString("name");
-                            String new_a_m_e_n_i_t_i_e_s_icon = jsonObject3.getString("icon");
-                            AmenitiesModel amenitiesModel = new AmenitiesModel(new_a_m_e_n_i_t_i_e_s, new_a_m_e_n_i_t_i_e_s_icon);
+                        JSONArray amenities = jsonObject2.getJSONArray("amenities");
+                        for (int i = 0; i < amenities.length(); i++) {
+                            JSONObject jsonObject3 = amenities.getJSONObject(i);
+                            String amenity_name = jsonObject3.getString("name");
+                            String amenity_icon = jsonObject3.getString("icon");
+                            AmenitiesModel amenitiesModel = new AmenitiesModel(amenity_name, amenity_icon);
                             amenitiesModelList.add(amenitiesModel);
                         }
 
@@ -849,9 +849,9 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                         recyclerview_amenities.setAdapter(amentiesAdapter);
 
                         // for reviewers
-                        JSONArray j_s_o_n_a_r_r_a_y = jsonObject2.getJSONArray("reviews");
-                        for (int i = 0; i < j_s_o_n_a_r_r_a_y.length(); i++) {
-                            JSONObject jsonObject3 = j_s_o_n_a_r_r_a_y.getJSONObject(i);
+                        JSONArray reviews = jsonObject2.getJSONArray("reviews");
+                        for (int i = 0; i < reviews.length(); i++) {
+                            JSONObject jsonObject3 = reviews.getJSONObject(i);
                             String username = jsonObject3.getString("username");
                             String user_profile = jsonObject3.getString("user_profile");
                             String comment_data = jsonObject3.getString("comment_data");
@@ -879,14 +879,14 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                         }
 
                         // for locations
-                        JSONArray j_s_o_n_a_r_r_a_y1 = jsonObject2.getJSONArray("locations");
-                        for (int i = 0; i < j_s_o_n_a_r_r_a_y1.length(); i++) {
-                            JSONObject jsonObject3 = j_s_o_n_a_r_r_a_y1.getJSONObject(i);
+                        JSONArray locations = jsonObject2.getJSONArray("locations");
+                        for (int i = 0; i < locations.length(); i++) {
+                            JSONObject jsonObject3 = locations.getJSONObject(i);
 
                             String label = jsonObject3.getString("label");
                             String value = jsonObject3.getString("value");
-                            PropertyLocationModel reviwerModel = new PropertyLocationModel(label, value);
-                            propertyLocationModelList.add(reviwerModel);
+                            PropertyLocationModel propertyLocationModel = new PropertyLocationModel(label, value);
+                            propertyLocationModelList.add(propertyLocationModel);
                         }
                         // The location section is hidden when the server sends no location rows.
                         if (propertyLocationModelList.isEmpty()) {
@@ -905,9 +905,9 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                         }
 
                         //for similar listing
-                        JSONArray j_s_o_n_a_r_r_a_y2 = jsonObject2.getJSONArray("similar_properties");
-                        for (int i = 0; i < j_s_o_n_a_r_r_a_y2.length(); i++) {
-                            JSONObject jsonObject3 = j_s_o_n_a_r_r_a_y2.getJSONObject(i);
+                        JSONArray similar_properties = jsonObject2.getJSONArray("similar_properties");
+                        for (int i = 0; i < similar_properties.length(); i++) {
+                            JSONObject jsonObject3 = similar_properties.getJSONObject(i);
                             String propertyid_main_id = jsonObject3.getString("property_id");
                             String title = jsonObject3.getString("title");
                             String price = jsonObject3.getString("price");
