@@ -599,8 +599,8 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
                             } else {
                                 // Error replies here carry their text under "msg", whereas the
                                 // detail and settings endpoints use "resMessage".
-                                String msghgfh = vsdata.getString("msg");
-                                Toast.makeText(TrendynowSingledetailsActivity.this, "" + msghgfh, Toast.LENGTH_SHORT).show();
+                                String msg = vsdata.getString("msg");
+                                Toast.makeText(TrendynowSingledetailsActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
 
                             }
                         } catch (JSONException e1) {
@@ -820,24 +820,24 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
                             // stays visible. The literal string "null" hides the row.
                             for (int i = 0; i < jsonArray1.length(); i++) {
                                 JSONObject jsonObject7 = jsonArray1.getJSONObject(i);
-                                String names7 = jsonObject7.getString("language");
-                                if (names7.equals("null")) {
+                                String language = jsonObject7.getString("language");
+                                if (language.equals("null")) {
                                     tv_language.setVisibility(View.GONE);
                                     tv_langaugespeak.setVisibility(View.GONE);
                                 } else {
                                     tv_langaugespeak.setVisibility(View.VISIBLE);
                                     tv_language.setVisibility(View.VISIBLE);
-                                    tv_langaugespeak.setText(names7);
+                                    tv_langaugespeak.setText(language);
                                 }
 
 
                             }
-                            JSONArray amentiesttttttt = jsondata.getJSONArray("amenities");
-                            for (int i5 = 0; i5 < amentiesttttttt.length(); i5++) {
-                                JSONObject jsonObject8 = amentiesttttttt.getJSONObject(i5);
-                                String namesmentiesttttttt = jsonObject8.getString("name");
-                                String imagesamenitiesttttttt = jsonObject8.getString("icon");
-                                AmenitiesModel amenitiesModel = new AmenitiesModel(namesmentiesttttttt, imagesamenitiesttttttt);
+                            JSONArray amenities = jsondata.getJSONArray("amenities");
+                            for (int i = 0; i < amenities.length(); i++) {
+                                JSONObject jsonObject8 = amenities.getJSONObject(i);
+                                String amenity_name = jsonObject8.getString("name");
+                                String amenity_icon = jsonObject8.getString("icon");
+                                AmenitiesModel amenitiesModel = new AmenitiesModel(amenity_name, amenity_icon);
                                 amenitiesModelList.add(amenitiesModel);
                             }
                             recyclerview_amenities = findViewById(R.id.recyclerview_amenities1);
@@ -849,20 +849,20 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
                             // Nested scrolling is turned off so the outer scroll view moves the
                             // page rather than the list.
                             ViewCompat.setNestedScrollingEnabled(recyclerview_amenities, false);
-                            AmentiesAdapter amentiesAdapterrrrr = new AmentiesAdapter(TrendynowSingledetailsActivity.this, amenitiesModelList);
-                            recyclerview_amenities.setAdapter(amentiesAdapterrrrr);
+                            AmentiesAdapter amentiesAdapter = new AmentiesAdapter(TrendynowSingledetailsActivity.this, amenitiesModelList);
+                            recyclerview_amenities.setAdapter(amentiesAdapter);
 
 
                             JSONArray jsonArrayreview = jsondata.getJSONArray("reviews");
-                            for (int i7 = 0; i7 < jsonArrayreview.length(); i7++) {
-                                JSONObject jsonObject33 = jsonArrayreview.getJSONObject(i7);
-                                String usernametrrr = jsonObject33.getString("username");
-                                String userprofiletrrr = jsonObject33.getString("user_profile");
-                                String commentdatatrrr = jsonObject33.getString("comment_data");
-                                String ratingtrrr = jsonObject33.getString("rating");
+                            for (int i = 0; i < jsonArrayreview.length(); i++) {
+                                JSONObject jsonObject33 = jsonArrayreview.getJSONObject(i);
+                                String username = jsonObject33.getString("username");
+                                String user_profile = jsonObject33.getString("user_profile");
+                                String comment_data = jsonObject33.getString("comment_data");
+                                String rating = jsonObject33.getString("rating");
 
-                                ReviwerModel trendyModel = new ReviwerModel(usernametrrr, userprofiletrrr, commentdatatrrr, ratingtrrr);
-                                reviewmodelist.add(trendyModel);
+                                ReviwerModel reviwerModel = new ReviwerModel(username, user_profile, comment_data, rating);
+                                reviewmodelist.add(reviwerModel);
 
                             }
                             // No reviews shows the placeholder text instead of the horizontal
@@ -884,12 +884,12 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
                             }
 
                             // Each location row is a label/value pair.
-                            JSONArray locationttttttttttt = jsondata.getJSONArray("locations");
-                            for (int i6 = 0; i6 < locationttttttttttt.length(); i6++) {
-                                JSONObject jsonObject7 = locationttttttttttt.getJSONObject(i6);
-                                String namesalocationtttttttt = jsonObject7.getString("label");
-                                String iconpertylocationttttttt = jsonObject7.getString("value");
-                                PropertyLocationModel propertyLocationModel = new PropertyLocationModel(namesalocationtttttttt, iconpertylocationttttttt);
+                            JSONArray locations = jsondata.getJSONArray("locations");
+                            for (int i = 0; i < locations.length(); i++) {
+                                JSONObject jsonObject7 = locations.getJSONObject(i);
+                                String label = jsonObject7.getString("label");
+                                String value = jsonObject7.getString("value");
+                                PropertyLocationModel propertyLocationModel = new PropertyLocationModel(label, value);
                                 propertyLocationModelList.add(propertyLocationModel);
                             }
                             // The location section is hidden when the server sends no locations.
@@ -902,22 +902,22 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
                                 recyclerview_location.setNestedScrollingEnabled(false);
                                 ViewCompat.setNestedScrollingEnabled(recyclerview_location, false);
                                 recyclerview_location.setLayoutManager(new LinearLayoutManager(TrendynowSingledetailsActivity.this));
-                                PropertyLoactionAdapter propertyLoactionAdapterttttttt = new PropertyLoactionAdapter(TrendynowSingledetailsActivity.this, propertyLocationModelList);
-                                recyclerview_location.setAdapter(propertyLoactionAdapterttttttt);
+                                PropertyLoactionAdapter propertyLoactionAdapter = new PropertyLoactionAdapter(TrendynowSingledetailsActivity.this, propertyLocationModelList);
+                                recyclerview_location.setAdapter(propertyLoactionAdapter);
                             }
 
 
-                            JSONArray jsonArraysimilarlistingtttt = jsondata.getJSONArray("similar_properties");
-                            for (int i5 = 0; i5 < jsonArraysimilarlistingtttt.length(); i5++) {
-                                JSONObject jsonObjectsimilarlistingtttt = jsonArraysimilarlistingtttt.getJSONObject(i5);
-                                String property_id = jsonObjectsimilarlistingtttt.getString("property_id");
-                                String title_similarlisting = jsonObjectsimilarlistingtttt.getString("title");
-                                String priceaaaaa = jsonObjectsimilarlistingtttt.getString("price");
-                                String img_propertyaaaaa = jsonObjectsimilarlistingtttt.getString("background_image");
-                                String dayandnightssss = jsonObjectsimilarlistingtttt.getString("days_and_nights");
-                                String statusssssssssss = jsonObjectsimilarlistingtttt.getString("rating");
-                                TrendyModel trendyModel = new TrendyModel(property_id, title_similarlisting, priceaaaaa, img_propertyaaaaa,
-                                        dayandnightssss, statusssssssssss);
+                            JSONArray similar_properties = jsondata.getJSONArray("similar_properties");
+                            for (int i = 0; i < similar_properties.length(); i++) {
+                                JSONObject similar_property = similar_properties.getJSONObject(i);
+                                String property_id = similar_property.getString("property_id");
+                                String title_similarlisting = similar_property.getString("title");
+                                String price = similar_property.getString("price");
+                                String background_image = similar_property.getString("background_image");
+                                String days_and_nights = similar_property.getString("days_and_nights");
+                                String rating = similar_property.getString("rating");
+                                TrendyModel trendyModel = new TrendyModel(property_id, title_similarlisting, price, background_image,
+                                        days_and_nights, rating);
                                 trendyModelList.add(trendyModel);
                             }
                             // With no similar properties, both the section and its title are
@@ -945,8 +945,8 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
                                     }
 
                                 });
-                                TrendyAdapter trendyAdapterrrrr = new TrendyAdapter(TrendynowSingledetailsActivity.this, trendyModelList);
-                                recyclerview_similarlsiting.setAdapter(trendyAdapterrrrr);
+                                TrendyAdapter trendyAdapter = new TrendyAdapter(TrendynowSingledetailsActivity.this, trendyModelList);
+                                recyclerview_similarlsiting.setAdapter(trendyAdapter);
 
                             }
 
@@ -1142,8 +1142,8 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
 
                                 progressDialog.dismiss();
                             } else {
-                                String msghgfh = vsdata.getString("msg");
-                                Toast.makeText(TrendynowSingledetailsActivity.this, "" + msghgfh, Toast.LENGTH_SHORT).show();
+                                String msg = vsdata.getString("msg");
+                                Toast.makeText(TrendynowSingledetailsActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
 
                             }
                         } catch (JSONException e1) {
