@@ -131,10 +131,10 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
      */
     Calendar myCalendar = Calendar.getInstance();
     /**
-     * i counts adults and j counts children. They are fields, so counts survive closing and
+     * The adult and child counts are fields, so they survive closing and
      * reopening the booking dialog.
      */
-    int i = 1, j = 0;
+    int adultCount = 1, childCount = 0;
     String date=null;
     LinearLayout ll_booking,ll_takereviws,ll_checkin,ll_checkout,ll_locationdetails;
     /**
@@ -381,8 +381,8 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                 child_minus = (ImageView) dialogs.findViewById(R.id.child_minus);
                 child_add = (ImageView) dialogs.findViewById(R.id.child_add);
                 tv_children = (TextView) dialogs.findViewById(R.id.tv_children);
-                tv_adults.setText(String.valueOf(i));
-                tv_children.setText(String.valueOf(j));
+                tv_adults.setText(String.valueOf(adultCount));
+                tv_children.setText(String.valueOf(childCount));
 
                 tv_tollfreenumber=(TextView)dialogs.findViewById(R.id.tv_tollfreenumber);
                 // These dialog views are stored in fields because the date listeners and the
@@ -407,21 +407,21 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                     public void onClick(View v) {
 
                         // Adults never go below 1.
-                        if (i <= 1) {
-                            i = 1;
+                        if (adultCount <= 1) {
+                            adultCount = 1;
 
                         } else {
-                            i--;
+                            adultCount--;
                         }
-                        tv_adults.setText(String.valueOf(i));
+                        tv_adults.setText(String.valueOf(adultCount));
                     }
                 });
 
                 adult_add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        i++;
-                        tv_adults.setText(String.valueOf(i));
+                        adultCount++;
+                        tv_adults.setText(String.valueOf(adultCount));
                     }
                 });
 
@@ -429,24 +429,24 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                     @Override
                     public void onClick(View v) {
                         // Children never go below 0.
-                        if (j <= 0) {
-                            j = 0;
+                        if (childCount <= 0) {
+                            childCount = 0;
                         } else {
-                            j--;
+                            childCount--;
                         }
-                        tv_children.setText(String.valueOf(j));
+                        tv_children.setText(String.valueOf(childCount));
                     }
                 });
 
                 child_add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (j <= 0) {
-                            j++;
+                        if (childCount <= 0) {
+                            childCount++;
                         } else {
-                            j++;
+                            childCount++;
                         }
-                        tv_children.setText(String.valueOf(j));
+                        tv_children.setText(String.valueOf(childCount));
                     }
                 });
                 ll_checkin.setOnClickListener(new View.OnClickListener() {
