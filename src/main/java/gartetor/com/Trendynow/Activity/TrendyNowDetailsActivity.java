@@ -871,7 +871,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                             recyclerview_review.setNestedScrollingEnabled(false);
                             recyclerview_review.setHasFixedSize(true);
                             recyclerview_review.setLayoutManager(new LinearLayoutManager(
-                                    TrendyNowDetailsActivity.this, 0, false));
+                                    TrendyNowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
                             ReviwerAdapter reviwerAdapter = new ReviwerAdapter(TrendyNowDetailsActivity.this, reviewmodelist);
                             recyclerview_review.setAdapter(reviwerAdapter);
 
@@ -933,7 +933,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                             // Horizontal manager whose overrides report both directions as
                             // scrollable.
                             recyclerview_similarlsiting.setLayoutManager(new LinearLayoutManager(
-                                    TrendyNowDetailsActivity.this, 0, false) {
+                                    TrendyNowDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false) {
                                 //this method controls the horizontal scroll
                                 @Override
                                 public boolean canScrollHorizontally() {
