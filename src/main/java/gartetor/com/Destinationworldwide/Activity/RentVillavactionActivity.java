@@ -75,7 +75,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_villas_vaction);
         loggedInUser=new LoggedInUser(this);
 
-        item_progress_bar=(TextView)findViewById(R.id.item_progress_bar);
+        item_progress_bar=findViewById(R.id.item_progress_bar);
         // Tapping this label loads the next page using the paging state that the previous response
         // stored in loggedInUser, not values held in this activity.
         item_progress_bar.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
                 ALLDESTINATIONAPI1(loggedInUser.getCountry(),loggedInUser.getCurrent_page(),loggedInUser.getNext_page());
             }
         });
-        ll_viewall = (LinearLayout) findViewById(R.id.ll_viewall);
+        ll_viewall = findViewById(R.id.ll_viewall);
         // The "Country" extra is sent unchanged as the search filter. If the extra is absent,
         // location is null.
         location = getIntent().getStringExtra("Country");
@@ -100,7 +100,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
          ll_viewall.setVisibility(View.GONE);
             errorPopup();
         }
-        iv_back=(ImageView)findViewById(R.id.iv_back);
+        iv_back=findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
                                 // The RecyclerView is configured and given a new adapter after
                                 // every successful response. Nested scrolling is turned off so an
                                 // enclosing scroll container handles scrolling.
-                                recyclerview_villa_vaction = (RecyclerView) findViewById(R.id.recyclerview_villa_vaction);
+                                recyclerview_villa_vaction = findViewById(R.id.recyclerview_villa_vaction);
                                 recyclerview_villa_vaction.setHasFixedSize(true);
                                 ViewCompat.setNestedScrollingEnabled(recyclerview_villa_vaction, false);
                                 recyclerview_villa_vaction.setNestedScrollingEnabled(false);
@@ -267,7 +267,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView ok = (TextView) dialog.findViewById(R.id.ok);
+        TextView ok = dialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
@@ -349,7 +349,7 @@ public class RentVillavactionActivity extends AppCompatActivity {
                                 }
 
 
-                                recyclerview_search_property1 = (RecyclerView) findViewById(R.id.recyclerview_search_property1);
+                                recyclerview_search_property1 = findViewById(R.id.recyclerview_search_property1);
                                 recyclerview_search_property1.setHasFixedSize(true);
                                 ViewCompat.setNestedScrollingEnabled(recyclerview_search_property1, false);
                                 recyclerview_search_property1.setNestedScrollingEnabled(false);

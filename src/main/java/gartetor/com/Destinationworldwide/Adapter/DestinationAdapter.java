@@ -101,11 +101,11 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
         ProgressBar progressBar;
         public DestinationViewHolder(View itemView) {
             super(itemView);
-            location_name_tv  = (TextView)itemView.findViewById(R.id.location_name_tv);
-            location_country_tv  = (TextView)itemView.findViewById(R.id.location_country_tv);
-            lovation_iv  = (ImageView)itemView.findViewById(R.id.lovation_iv);
-            card_view  = (CardView) itemView.findViewById(R.id.card_view);
-            progressBar  = (ProgressBar)itemView.findViewById(R.id.progressBar2);
+            location_name_tv  = itemView.findViewById(R.id.location_name_tv);
+            location_country_tv  = itemView.findViewById(R.id.location_country_tv);
+            lovation_iv  = itemView.findViewById(R.id.lovation_iv);
+            card_view  = itemView.findViewById(R.id.card_view);
+            progressBar  = itemView.findViewById(R.id.progressBar2);
         }
     }
 }

@@ -126,16 +126,16 @@ public class VillaandvactionrentalAdapter extends RecyclerView.Adapter<Villaandv
 
         public VilaViewHolder(View itemView) {
             super(itemView);
-            tv_vactionplace  = (TextView)itemView.findViewById(R.id.tv_vactionplace);
-            tv_currency  = (TextView)itemView.findViewById(R.id.tv_currency);
-            diagonalView  = (DiagonalView) itemView.findViewById(R.id.diagonal);
-            ratingBar  =(RatingBar) itemView.findViewById(R.id.ratingBar);
-            tv_details  = (TextView)itemView.findViewById(R.id.tv_details);
-            imageView  = (ImageView)itemView.findViewById(R.id.imageView);
-            imageView1  = (ImageView)itemView.findViewById(R.id.imageView1);
-            imageView2  = (ImageView)itemView.findViewById(R.id.imageView2);
-            imageView3  = (ImageView)itemView.findViewById(R.id.imageView3);
-            progressBar =(ProgressBar)itemView.findViewById(R.id.progressBar2);
+            tv_vactionplace  = itemView.findViewById(R.id.tv_vactionplace);
+            tv_currency  = itemView.findViewById(R.id.tv_currency);
+            diagonalView  = itemView.findViewById(R.id.diagonal);
+            ratingBar  =itemView.findViewById(R.id.ratingBar);
+            tv_details  = itemView.findViewById(R.id.tv_details);
+            imageView  = itemView.findViewById(R.id.imageView);
+            imageView1  = itemView.findViewById(R.id.imageView1);
+            imageView2  = itemView.findViewById(R.id.imageView2);
+            imageView3  = itemView.findViewById(R.id.imageView3);
+            progressBar =itemView.findViewById(R.id.progressBar2);
 
         }
     }

@@ -56,7 +56,7 @@ public class RentalsActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_rentals);
         loggedInUser = new LoggedInUser(this);
-        item_progress_bar=(TextView)findViewById(R.id.item_progress_bar);
+        item_progress_bar=findViewById(R.id.item_progress_bar);
         item_progress_bar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,7 +67,7 @@ public class RentalsActivity extends AppCompatActivity{
             }
         });
 
-        ll_visible=(LinearLayout)findViewById(R.id.ll_visible);
+        ll_visible=findViewById(R.id.ll_visible);
         // May be null if the extra is absent. A null value is then put into the request body.
         location=getIntent().getStringExtra("Country");
         rentVillavactionModelList = new ArrayList<>();
@@ -78,7 +78,7 @@ public class RentalsActivity extends AppCompatActivity{
             ll_visible.setVisibility(View.VISIBLE);
            ALLDESTINATIONAPI(location);
         }
-        iv_back=(ImageView)findViewById(R.id.iv_back);
+        iv_back=findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class RentalsActivity extends AppCompatActivity{
 
                         // Page one goes into recyclerview_all_rentals. Later pages go into a
                         // separate view, recyclerview_search_property1.
-                        recyclerview_all_rentals=(RecyclerView)findViewById(R.id.recyclerview_all_rentals);
+                        recyclerview_all_rentals=findViewById(R.id.recyclerview_all_rentals);
                         recyclerview_all_rentals.setHasFixedSize(true);
                         ViewCompat.setNestedScrollingEnabled(recyclerview_all_rentals, false);
                         recyclerview_all_rentals.setNestedScrollingEnabled(false);
@@ -183,7 +183,7 @@ public class RentalsActivity extends AppCompatActivity{
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
-                (float) DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonObjectRequest.setShouldCache(false);
         requestQueue.add(jsonObjectRequest);
 
@@ -214,7 +214,7 @@ public class RentalsActivity extends AppCompatActivity{
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView textView34 = (TextView) dialog.findViewById(R.id.ok);
+        TextView textView34 = dialog.findViewById(R.id.ok);
         textView34.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -287,7 +287,7 @@ public class RentalsActivity extends AppCompatActivity{
                         }
 
 
-                        recyclerview_search_property1 =(RecyclerView)findViewById(R.id.recyclerview_search_property1);
+                        recyclerview_search_property1 =findViewById(R.id.recyclerview_search_property1);
                         recyclerview_search_property1.setHasFixedSize(true);
                         ViewCompat.setNestedScrollingEnabled(recyclerview_search_property1, false);
                         recyclerview_search_property1.setNestedScrollingEnabled(false);
@@ -318,7 +318,7 @@ public class RentalsActivity extends AppCompatActivity{
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
-                (float) DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonObjectRequest.setShouldCache(false);
         requestQueue.add(jsonObjectRequest);
 

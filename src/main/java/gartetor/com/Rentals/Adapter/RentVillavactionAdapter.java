@@ -104,19 +104,19 @@ public class RentVillavactionAdapter extends RecyclerView.Adapter<RentVillavacti
 
         public RentViewHolder(View itemView) {
             super(itemView);
-            tv_vactionplace = (TextView) itemView.findViewById(R.id.tv_vactionplace);
-            tv_currency = (TextView) itemView.findViewById(R.id.tv_currency);
-            tv_propertytype = (TextView) itemView.findViewById(R.id.tv_propertytype);
-            tv_description = (TextView) itemView.findViewById(R.id.tv_description);
-            tv_country = (TextView) itemView.findViewById(R.id.tv_country);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-            iv_villa = (ImageView) itemView.findViewById(R.id.iv_villa);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            imageView1 = (ImageView) itemView.findViewById(R.id.imageView1);
-            imageView2 = (ImageView) itemView.findViewById(R.id.imageView2);
-            imageView3 = (ImageView) itemView.findViewById(R.id.imageView3);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar2);
+            tv_vactionplace = itemView.findViewById(R.id.tv_vactionplace);
+            tv_currency = itemView.findViewById(R.id.tv_currency);
+            tv_propertytype = itemView.findViewById(R.id.tv_propertytype);
+            tv_description = itemView.findViewById(R.id.tv_description);
+            tv_country = itemView.findViewById(R.id.tv_country);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            iv_villa = itemView.findViewById(R.id.iv_villa);
+            imageView = itemView.findViewById(R.id.imageView);
+            imageView1 = itemView.findViewById(R.id.imageView1);
+            imageView2 = itemView.findViewById(R.id.imageView2);
+            imageView3 = itemView.findViewById(R.id.imageView3);
+            card_view = itemView.findViewById(R.id.card_view);
+            progressBar = itemView.findViewById(R.id.progressBar2);
         }
     }
 }

@@ -137,7 +137,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
         tv_main_title=findViewById(R.id.tv_main_title);
         rl_visible=findViewById(R.id.rl_visible);
         loggedInUser = new LoggedInUser(this);
-        mDemoSlider = (SliderLayout)findViewById(R.id.sliderLayout);
+        mDemoSlider = findViewById(R.id.sliderLayout);
         final Intent ini=getIntent();
         // The property id arrives from the caller under the key "PropertyiId", spelled exactly
         // like that; a caller using any other key leaves this null and it goes into the request
@@ -271,7 +271,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
 
                 final EditText et_fname=dialog.findViewById(R.id.et_fname);
                 final EditText et_email=dialog.findViewById(R.id.et_email);
-                final RatingBar ratingBar1 = (RatingBar) dialog.findViewById(R.id.ratingBar1);
+                final RatingBar ratingBar1 = dialog.findViewById(R.id.ratingBar1);
                 ratingBar1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -123,7 +123,7 @@ public class ViewAllTrendyNow extends AppCompatActivity {
                                 }
                                 // The grid is set up only after a successful reply, so on error or
                                 // empty data the RecyclerView keeps no adapter.
-                                recyclerview_trendynow = (RecyclerView) findViewById(R.id.recyclerview_trendynow);
+                                recyclerview_trendynow = findViewById(R.id.recyclerview_trendynow);
 
                                 GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
                                 recyclerview_trendynow.setLayoutManager(mLayoutManager);
