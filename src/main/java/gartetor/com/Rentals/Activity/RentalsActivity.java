@@ -214,8 +214,8 @@ public class RentalsActivity extends AppCompatActivity{
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView textView34 = dialog.findViewById(R.id.ok);
-        textView34.setOnClickListener(new View.OnClickListener() {
+        TextView ok = dialog.findViewById(R.id.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View view) {
