@@ -39,8 +39,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
     @Override
     public DestinationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.adapter_destination,parent,false);
-        DestinationViewHolder holder = new DestinationViewHolder(view);
-       return holder;
+        return new DestinationViewHolder(view);
     }
 
     @Override

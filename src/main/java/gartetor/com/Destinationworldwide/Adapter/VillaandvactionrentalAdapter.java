@@ -46,8 +46,7 @@ public class VillaandvactionrentalAdapter extends RecyclerView.Adapter<Villaandv
     @Override
     public VilaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_villa_and_vaction_rentals,parent,false);
-        VilaViewHolder  villaViewHolder = new VilaViewHolder(view);
-       return villaViewHolder;
+        return new VilaViewHolder(view);
     }
 
     @Override
