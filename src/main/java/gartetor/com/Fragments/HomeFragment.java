@@ -119,47 +119,47 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * on the card fields found here.
      */
     private void init() {
-        card_viewtrendy=(CardView)rootView.findViewById(R.id.card_viewtrendy);
-        trendyimage1=(ImageView)rootView.findViewById(R.id.trendyimage1);
-        trendy_price1=(TextView)rootView.findViewById(R.id.trendy_price1);
-        trendynameone=(TextView)rootView.findViewById(R.id.trendynameone);
+        card_viewtrendy=rootView.findViewById(R.id.card_viewtrendy);
+        trendyimage1=rootView.findViewById(R.id.trendyimage1);
+        trendy_price1=rootView.findViewById(R.id.trendy_price1);
+        trendynameone=rootView.findViewById(R.id.trendynameone);
 
-        card_viewtrendy1=(CardView)rootView.findViewById(R.id.card_viewtrendy1);
-        trendyimage2=(ImageView)rootView.findViewById(R.id.trendyimage2);
-        trendy_price2=(TextView)rootView.findViewById(R.id.trendy_price2);
-        trendyname2=(TextView)rootView.findViewById(R.id.trendyname2);
+        card_viewtrendy1=rootView.findViewById(R.id.card_viewtrendy1);
+        trendyimage2=rootView.findViewById(R.id.trendyimage2);
+        trendy_price2=rootView.findViewById(R.id.trendy_price2);
+        trendyname2=rootView.findViewById(R.id.trendyname2);
 
-        card_viewtrendy3=(CardView)rootView.findViewById(R.id.card_viewtrendy3);
-        trendyimage3=(ImageView)rootView.findViewById(R.id.trendyimage3);
-        trendy_price3=(TextView)rootView.findViewById(R.id.trendy_price3);
-        trendyname3=(TextView)rootView.findViewById(R.id.trendyname3);
+        card_viewtrendy3=rootView.findViewById(R.id.card_viewtrendy3);
+        trendyimage3=rootView.findViewById(R.id.trendyimage3);
+        trendy_price3=rootView.findViewById(R.id.trendy_price3);
+        trendyname3=rootView.findViewById(R.id.trendyname3);
 
-        card_view=(CardView)rootView.findViewById(R.id.card_view);
-        popularimage1=(ImageView)rootView.findViewById(R.id.popularimage1);
-        popularratingBar1=(RatingBar)rootView.findViewById(R.id.popularratingBar1);
-        tv_popularrentalname=(TextView)rootView.findViewById(R.id.tv_popularrentalname);
-        popularcurrency1=(TextView)rootView.findViewById(R.id.popularcurrency1);
+        card_view=rootView.findViewById(R.id.card_view);
+        popularimage1=rootView.findViewById(R.id.popularimage1);
+        popularratingBar1=rootView.findViewById(R.id.popularratingBar1);
+        tv_popularrentalname=rootView.findViewById(R.id.tv_popularrentalname);
+        popularcurrency1=rootView.findViewById(R.id.popularcurrency1);
 
 
-        cardview3=(CardView)rootView.findViewById(R.id.cardview3);
-        popularimage2=(ImageView)rootView.findViewById(R.id.popularimage2);
-        popularratingBar2=(RatingBar)rootView.findViewById(R.id.popularratingBar2);
-        tv_popularrentalname1=(TextView)rootView.findViewById(R.id.tv_popularrentalname1);
-        popularcurrency2=(TextView)rootView.findViewById(R.id.popularcurrency2);
+        cardview3=rootView.findViewById(R.id.cardview3);
+        popularimage2=rootView.findViewById(R.id.popularimage2);
+        popularratingBar2=rootView.findViewById(R.id.popularratingBar2);
+        tv_popularrentalname1=rootView.findViewById(R.id.tv_popularrentalname1);
+        popularcurrency2=rootView.findViewById(R.id.popularcurrency2);
 
-        cardview4=(CardView)rootView.findViewById(R.id.cardview4);
-        popularimage3=(ImageView)rootView.findViewById(R.id.popularimage3);
-        popularratingBar3=(RatingBar)rootView.findViewById(R.id.popularratingBar3);
-        tv_popularrentalname2=(TextView)rootView.findViewById(R.id.tv_popularrentalname2);
-        popularcurrency3=(TextView)rootView.findViewById(R.id.popularcurrency3);
+        cardview4=rootView.findViewById(R.id.cardview4);
+        popularimage3=rootView.findViewById(R.id.popularimage3);
+        popularratingBar3=rootView.findViewById(R.id.popularratingBar3);
+        tv_popularrentalname2=rootView.findViewById(R.id.tv_popularrentalname2);
+        popularcurrency3=rootView.findViewById(R.id.popularcurrency3);
 
-cardview5=(CardView)rootView.findViewById(R.id.cardview5);
-        popularimage4=(ImageView)rootView.findViewById(R.id.popularimage4);
-        ratingBar4=(RatingBar)rootView.findViewById(R.id.ratingBar4);
-        tv_popularrentalnam4=(TextView)rootView.findViewById(R.id.tv_popularrentalnam4);
-        popularcurrency4=(TextView)rootView.findViewById(R.id.popularcurrency4);
-        ll=(LinearLayout)rootView.findViewById(R.id.ll) ;
-        et_searchcategory=(EditText) rootView.findViewById(R.id.et_searchcategory) ;
+cardview5=rootView.findViewById(R.id.cardview5);
+        popularimage4=rootView.findViewById(R.id.popularimage4);
+        ratingBar4=rootView.findViewById(R.id.ratingBar4);
+        tv_popularrentalnam4=rootView.findViewById(R.id.tv_popularrentalnam4);
+        popularcurrency4=rootView.findViewById(R.id.popularcurrency4);
+        ll=rootView.findViewById(R.id.ll) ;
+        et_searchcategory=rootView.findViewById(R.id.et_searchcategory) ;
         et_searchcategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +168,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                 startActivity(i);
             }
         });
-        tv_trendyview=(TextView)rootView.findViewById(R.id.tv_trendyview);
+        tv_trendyview=rootView.findViewById(R.id.tv_trendyview);
         tv_trendyview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                 startActivity(i);
             }
         });
-        tv_viewall=(TextView)rootView.findViewById(R.id.tv_viewall);
+        tv_viewall=rootView.findViewById(R.id.tv_viewall);
         tv_viewall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,7 +292,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                                 }
 
                                 // cALL the Destination Adpter
-                                recyclerview_destination=(RecyclerView)rootView.findViewById(R.id.recyclerview_destination);
+                                recyclerview_destination=rootView.findViewById(R.id.recyclerview_destination);
                                 recyclerview_destination.setHasFixedSize(true);
                                 recyclerview_destination.setNestedScrollingEnabled(false);
                                 recyclerview_destination.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
@@ -314,7 +314,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                                 }
 
                                   // CAll the GalleryAdpter
-                              recyclerview_gallery=(RecyclerView)rootView.findViewById(R.id.recyclerview_gallery);
+                              recyclerview_gallery=rootView.findViewById(R.id.recyclerview_gallery);
                               recyclerview_gallery.setNestedScrollingEnabled(false);
                               recyclerview_gallery.setHasFixedSize(true);
                               recyclerview_gallery.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
@@ -347,7 +347,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                              VillaandvactionrentalsModel villaandvactionrentalsModel=new VillaandvactionrentalsModel(property_id,title,price,rating,background_image,aminities1,aminities2,aminities3,aminities4);
                              villaandvactionrentalsModelList.add(villaandvactionrentalsModel);
                                 }
-                                 recyclerview_villas=(RecyclerView)rootView.findViewById(R.id.recyclerview_villas);
+                                 recyclerview_villas=rootView.findViewById(R.id.recyclerview_villas);
                                  recyclerview_villas.setHasFixedSize(true);
                                  recyclerview_villas.setNestedScrollingEnabled(false);
                                  recyclerview_villas.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
@@ -370,7 +370,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
                                     hotdealsModelList.add(hotdealsModel);
                                 }
 
-                                recyclerview_hotdeals=(RecyclerView)rootView.findViewById(R.id.recyclerview_hotdeals);
+                                recyclerview_hotdeals=rootView.findViewById(R.id.recyclerview_hotdeals);
                                 recyclerview_hotdeals.setHasFixedSize(true);
                                 recyclerview_hotdeals.setNestedScrollingEnabled(false);
                                 recyclerview_hotdeals.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
@@ -556,7 +556,7 @@ cardview5=(CardView)rootView.findViewById(R.id.cardview5);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        TextView ok = (TextView) dialog.findViewById(R.id.ok);
+        TextView ok = dialog.findViewById(R.id.ok);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
