@@ -308,8 +308,8 @@ cardview5=rootView.findViewById(R.id.cardview5);
                                 JSONArray gallery = data.getJSONArray("gallery");
                                 for (int i = 0; i < gallery.length(); i++) {
                                     JSONObject jsonObject = gallery.getJSONObject(i);
-                                    String cb = jsonObject.getString("gallery");
-                                    GalleryModel galleryModel=new GalleryModel(cb);
+                                    String image = jsonObject.getString("gallery");
+                                    GalleryModel galleryModel=new GalleryModel(image);
                                     galleryModelList.add(galleryModel);
                                 }
 
