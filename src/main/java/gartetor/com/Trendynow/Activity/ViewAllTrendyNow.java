@@ -92,7 +92,7 @@ public class ViewAllTrendyNow extends AppCompatActivity {
         progressdialog.show();
         RequestQueue requestQueue = Utils.getRequestQueue(this);
 
-        final JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST,
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
 
                 Utils.GETHOMEPAGEDATA, postjson4(),
                 new Response.Listener<JSONObject>() {
@@ -166,14 +166,14 @@ public class ViewAllTrendyNow extends AppCompatActivity {
 
         // Timeout of 50000 ms with 0 retries: one attempt waits up to 50 seconds, and the backoff
         // multiplier has no effect.
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
 
                 0,
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off so each visit fetches the current list.
-        jsonArrayRequest.setShouldCache(false);
-        requestQueue.add(jsonArrayRequest);
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
