@@ -193,10 +193,10 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trendynow_details);
-        tv_main_title=(TextView)findViewById(R.id.tv_main_title);
-        rl_visible = (RelativeLayout) findViewById(R.id.rl_visible);
+        tv_main_title=findViewById(R.id.tv_main_title);
+        rl_visible = findViewById(R.id.rl_visible);
         loggedInUser = new LoggedInUser(TrendyNowDetailsActivity.this);
-        mDemoSlider = (SliderLayout) findViewById(R.id.sliderLayout);
+        mDemoSlider = findViewById(R.id.sliderLayout);
         propertyid = getIntent().getStringExtra("PropertyiId");
         trendyModelList = new ArrayList<>();
         amenitiesModelList = new ArrayList<>();
@@ -237,54 +237,54 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
     }
 
     private void init() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        tv_takereviws = (TextView) findViewById(R.id.tv_takereviws);
-        tv_booking = (TextView) findViewById(R.id.tv_booking);
-        tv_propertyname = (TextView) findViewById(R.id.tv_propertyname);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_description = (TextView) findViewById(R.id.tv_description);
+        rl_back = findViewById(R.id.rl_back);
+        tv_takereviws = findViewById(R.id.tv_takereviws);
+        tv_booking = findViewById(R.id.tv_booking);
+        tv_propertyname = findViewById(R.id.tv_propertyname);
+        tv_address = findViewById(R.id.tv_address);
+        tv_description = findViewById(R.id.tv_description);
         // property details
-        iv_villa = (ImageView) findViewById(R.id.iv_villa);
-        tv_villa = (TextView) findViewById(R.id.tv_villa);
-        iv_room = (ImageView) findViewById(R.id.iv_room);
-        tv_room = (TextView) findViewById(R.id.tv_room);
-        iv_guest = (ImageView) findViewById(R.id.iv_guest);
-        tv_guest = (TextView) findViewById(R.id.tv_guest);
-        iv_bed = (ImageView) findViewById(R.id.iv_bed);
-        tv_bed = (TextView) findViewById(R.id.tv_bed);
-        iv_bathroom = (ImageView) findViewById(R.id.iv_bathroom);
-        tv_bathroom = (TextView) findViewById(R.id.tv_bathroom);
+        iv_villa = findViewById(R.id.iv_villa);
+        tv_villa = findViewById(R.id.tv_villa);
+        iv_room = findViewById(R.id.iv_room);
+        tv_room = findViewById(R.id.tv_room);
+        iv_guest = findViewById(R.id.iv_guest);
+        tv_guest = findViewById(R.id.tv_guest);
+        iv_bed = findViewById(R.id.iv_bed);
+        tv_bed = findViewById(R.id.tv_bed);
+        iv_bathroom = findViewById(R.id.iv_bathroom);
+        tv_bathroom = findViewById(R.id.tv_bathroom);
         // for owner details
-        name_lvl = (TextView) findViewById(R.id.name_lvl);
-        tv_adverstisingdate = (TextView) findViewById(R.id.tv_adverstisingdate);
-        iv_owner = (CircleImageView) findViewById(R.id.iv_owner);
-        tv_owner = (TextView) findViewById(R.id.tv_owner);
-        tvads_date = (TextView) findViewById(R.id.tvads_date);
-        tv_langaugespeak = (TextView) findViewById(R.id.tv_langaugespeak);
-        tv_language = (TextView) findViewById(R.id.tv_language);
+        name_lvl = findViewById(R.id.name_lvl);
+        tv_adverstisingdate = findViewById(R.id.tv_adverstisingdate);
+        iv_owner = findViewById(R.id.iv_owner);
+        tv_owner = findViewById(R.id.tv_owner);
+        tvads_date = findViewById(R.id.tvads_date);
+        tv_langaugespeak = findViewById(R.id.tv_langaugespeak);
+        tv_language = findViewById(R.id.tv_language);
         // check-in and check-out times
-        tv_checkin = (TextView) findViewById(R.id.tv_checkin);
-        tv_checkout = (TextView) findViewById(R.id.tv_checkout);
+        tv_checkin = findViewById(R.id.tv_checkin);
+        tv_checkout = findViewById(R.id.tv_checkout);
         //area
-        tv_size = (TextView) findViewById(R.id.tv_size);
-        tv_minimumsaty = (TextView) findViewById(R.id.tv_minimumsaty);
-        tv_miximumsaty = (TextView) findViewById(R.id.tv_miximumsaty);
-        ll_locationdetails = (LinearLayout) findViewById(R.id.ll_locationdetails);
+        tv_size = findViewById(R.id.tv_size);
+        tv_minimumsaty = findViewById(R.id.tv_minimumsaty);
+        tv_miximumsaty = findViewById(R.id.tv_miximumsaty);
+        ll_locationdetails = findViewById(R.id.ll_locationdetails);
         // for social embed
-        video_facebook = (ImageView) findViewById(R.id.social_facebook);
-        video_instagram = (ImageView) findViewById(R.id.social_instagram);
-        video_linkedin = (ImageView) findViewById(R.id.social_linkedin);
-        video_twitter = (ImageView) findViewById(R.id.social_twitter);
-        video_google = (ImageView) findViewById(R.id.social_googleplus);
-        ll_facebook = (LinearLayout) findViewById(R.id.ll_facebook);
-        ll_googleplus = (LinearLayout) findViewById(R.id.ll_googleplus);
-        ll_twitter = (LinearLayout) findViewById(R.id.ll_twitter);
-        ll_instagram = (LinearLayout) findViewById(R.id.ll_instagram);
-        ll_linkedin = (LinearLayout) findViewById(R.id.ll_linkedin);
-        tv_noreview = (TextView) findViewById(R.id.tv_noreview);
-        ll_reviwerdetailsdata = (LinearLayout) findViewById(R.id.ll_reviwerdetailsdata);
-        ll_similarlisting=(LinearLayout)findViewById(R.id.ll_similarlisting);
-        tv_similiarlisting_title=(TextView)findViewById(R.id.tv18) ;
+        video_facebook = findViewById(R.id.social_facebook);
+        video_instagram = findViewById(R.id.social_instagram);
+        video_linkedin = findViewById(R.id.social_linkedin);
+        video_twitter = findViewById(R.id.social_twitter);
+        video_google = findViewById(R.id.social_googleplus);
+        ll_facebook = findViewById(R.id.ll_facebook);
+        ll_googleplus = findViewById(R.id.ll_googleplus);
+        ll_twitter = findViewById(R.id.ll_twitter);
+        ll_instagram = findViewById(R.id.ll_instagram);
+        ll_linkedin = findViewById(R.id.ll_linkedin);
+        tv_noreview = findViewById(R.id.tv_noreview);
+        ll_reviwerdetailsdata = findViewById(R.id.ll_reviwerdetailsdata);
+        ll_similarlisting=findViewById(R.id.ll_similarlisting);
+        tv_similiarlisting_title=findViewById(R.id.tv18) ;
     }
 
     private void listnercontrol() {
@@ -319,9 +319,9 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                 lp.gravity = Gravity.BOTTOM;
                 lp.windowAnimations = R.style.DialogAnimation;
                 window.setAttributes(lp);
-                final EditText et_fname = (EditText) dialog.findViewById(R.id.et_fname);
-                final EditText et_email = (EditText) dialog.findViewById(R.id.et_email);
-                final RatingBar ratingBar1 = (RatingBar) dialog.findViewById(R.id.ratingBar1);
+                final EditText et_fname = dialog.findViewById(R.id.et_fname);
+                final EditText et_email = dialog.findViewById(R.id.et_email);
+                final RatingBar ratingBar1 = dialog.findViewById(R.id.ratingBar1);
                 ratingBar1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -330,8 +330,8 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                     }
                 });
 
-                final EditText address = (EditText) dialog.findViewById(R.id.address);
-                RelativeLayout rl_submit = (RelativeLayout) dialog.findViewById(R.id.rl_submit);
+                final EditText address = dialog.findViewById(R.id.address);
+                RelativeLayout rl_submit = dialog.findViewById(R.id.rl_submit);
                 // Name and email come from the logged-in user and cannot be edited here.
                 et_fname.setEnabled(false);
                 et_email.setEnabled(false);
@@ -356,7 +356,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
 
                     }
                 });
-                ImageView img_close1 = (ImageView) dialog.findViewById(R.id.img_close1);
+                ImageView img_close1 = dialog.findViewById(R.id.img_close1);
                 img_close1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -374,24 +374,24 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                 dialogs.setCancelable(true);
                 dialogs.setCanceledOnTouchOutside(true);
                 dialogs.show();
-                adult_minus = (ImageView) dialogs.findViewById(R.id.adult_minus);
-                adult_add = (ImageView) dialogs.findViewById(R.id.adult_add);
-                tv_adults = (TextView) dialogs.findViewById(R.id.tv_adults);
+                adult_minus = dialogs.findViewById(R.id.adult_minus);
+                adult_add = dialogs.findViewById(R.id.adult_add);
+                tv_adults = dialogs.findViewById(R.id.tv_adults);
 
-                child_minus = (ImageView) dialogs.findViewById(R.id.child_minus);
-                child_add = (ImageView) dialogs.findViewById(R.id.child_add);
-                tv_children = (TextView) dialogs.findViewById(R.id.tv_children);
+                child_minus = dialogs.findViewById(R.id.child_minus);
+                child_add = dialogs.findViewById(R.id.child_add);
+                tv_children = dialogs.findViewById(R.id.tv_children);
                 tv_adults.setText(String.valueOf(adultCount));
                 tv_children.setText(String.valueOf(childCount));
 
-                tv_tollfreenumber=(TextView)dialogs.findViewById(R.id.tv_tollfreenumber);
+                tv_tollfreenumber=dialogs.findViewById(R.id.tv_tollfreenumber);
                 // These dialog views are stored in fields because the date listeners and the
                 // availability response write into them later.
-                tv_checkindate = (TextView) dialogs.findViewById(R.id.tv_checkin);
-                tv_chekoutdate = (TextView) dialogs.findViewById(R.id.tv_chekout);
-                tv_price_property=(TextView) dialogs.findViewById(R.id.tv_price_property);
-                ll_checkin=(LinearLayout)dialogs.findViewById(R.id.ll_checkin);
-                btn_book=(Button)dialogs.findViewById(R.id.btn_book);
+                tv_checkindate = dialogs.findViewById(R.id.tv_checkin);
+                tv_chekoutdate = dialogs.findViewById(R.id.tv_chekout);
+                tv_price_property=dialogs.findViewById(R.id.tv_price_property);
+                ll_checkin=dialogs.findViewById(R.id.ll_checkin);
+                btn_book=dialogs.findViewById(R.id.btn_book);
 
                 WindowManager.LayoutParams lps = new WindowManager.LayoutParams();
                 Window windows = dialogs.getWindow();
@@ -461,7 +461,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                         dialogs.show();
                     }
                 });
-                ll_checkout=(LinearLayout)dialogs.findViewById(R.id.ll_checkout);
+                ll_checkout=dialogs.findViewById(R.id.ll_checkout);
                 ll_checkout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -499,7 +499,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                 dialogs.setCancelable(true);
                 dialogs.setCanceledOnTouchOutside(true);
                 dialogs.show();
-                RelativeLayout rrcancel =(RelativeLayout)dialogs.findViewById(R.id.rrcancel);
+                RelativeLayout rrcancel =dialogs.findViewById(R.id.rrcancel);
                 rrcancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -837,7 +837,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                         }
 
                         // Recycler view
-                        recyclerview_amenities = (RecyclerView) findViewById(R.id.recyclerview_amenities1);
+                        recyclerview_amenities = findViewById(R.id.recyclerview_amenities1);
                         // Amenities are laid out three per row.
                         GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 3);
 
@@ -867,7 +867,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                         } else {
                             ll_reviwerdetailsdata.setVisibility(View.VISIBLE);
                             tv_noreview.setVisibility(View.GONE);
-                            recyclerview_review = (RecyclerView) findViewById(R.id.recyclerview_review);
+                            recyclerview_review = findViewById(R.id.recyclerview_review);
                             recyclerview_review.setNestedScrollingEnabled(false);
                             recyclerview_review.setHasFixedSize(true);
                             recyclerview_review.setLayoutManager(new LinearLayoutManager(
@@ -893,7 +893,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                             ll_locationdetails.setVisibility(View.GONE);
                         } else {
                             ll_locationdetails.setVisibility(View.VISIBLE);
-                            recyclerview_location = (RecyclerView) findViewById(R.id.recyclerview_location);
+                            recyclerview_location = findViewById(R.id.recyclerview_location);
                             recyclerview_location.setHasFixedSize(true);
                             recyclerview_location.setNestedScrollingEnabled(false);
                             ViewCompat.setNestedScrollingEnabled(recyclerview_location, false);
@@ -926,7 +926,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                         } else {
                             ll_similarlisting.setVisibility(View.VISIBLE);
                             tv_similiarlisting_title.setVisibility(View.VISIBLE);
-                            recyclerview_similarlsiting = (RecyclerView) findViewById(R.id.recyclerview_similarlsiting);
+                            recyclerview_similarlsiting = findViewById(R.id.recyclerview_similarlsiting);
                             recyclerview_similarlsiting.setHasFixedSize(true);
                             recyclerview_similarlsiting.setNestedScrollingEnabled(false);
                             ViewCompat.setNestedScrollingEnabled(recyclerview_similarlsiting, false);
@@ -1240,7 +1240,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView submit = (TextView) dialog.findViewById(R.id.ok);
+        TextView submit = dialog.findViewById(R.id.ok);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
