@@ -195,17 +195,17 @@ public class RentalsActivity extends AppCompatActivity{
      */
     private JSONObject postjson4(String location){
         JSONObject vsdata = new JSONObject();
-        JSONObject returnobj4 = new JSONObject();
-        JSONObject returnobj3 = new JSONObject();
+        JSONObject paramObject = new JSONObject();
+        JSONObject data = new JSONObject();
 
         try {
-            returnobj3.put("country",location);
-            vsdata.put("data", returnobj3);
-            returnobj4.put("vsdata", vsdata);
+            data.put("country",location);
+            vsdata.put("data", data);
+            paramObject.put("vsdata", vsdata);
 
         } catch (JSONException e) {
         }
-        return returnobj4;
+        return paramObject;
     }
     public void errorPopup(){
         final Dialog dialog = new Dialog(this);
@@ -330,19 +330,19 @@ public class RentalsActivity extends AppCompatActivity{
      */
     private JSONObject postjson5(String country,String current_page,String next_page){
         JSONObject vsdata = new JSONObject();
-        JSONObject returnobj4 = new JSONObject();
-        JSONObject returnobj3 = new JSONObject();
+        JSONObject paramObject = new JSONObject();
+        JSONObject data = new JSONObject();
 
         try {
-            returnobj3.put("country",loggedInUser.getCountry());
-            returnobj3.put("next_page",loggedInUser.getNext_page());
-            returnobj3.put("current_page",loggedInUser.getCurrent_page());
-            vsdata.put("data", returnobj3);
-            returnobj4.put("vsdata", vsdata);
+            data.put("country",loggedInUser.getCountry());
+            data.put("next_page",loggedInUser.getNext_page());
+            data.put("current_page",loggedInUser.getCurrent_page());
+            vsdata.put("data", data);
+            paramObject.put("vsdata", vsdata);
 
         } catch (JSONException e) {
         }
-        return returnobj4;
+        return paramObject;
     }
 
 }
