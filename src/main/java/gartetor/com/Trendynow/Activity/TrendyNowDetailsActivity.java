@@ -708,7 +708,7 @@ public class TrendyNowDetailsActivity extends AppCompatActivity implements View.
                         String property_title = jsonObject2.getString("title");
                         // getString already returns a String; trim removes surrounding whitespace
                         // from the description.
-                        String description = jsonObject2.getString("description").toString().trim();
+                        String description = jsonObject2.getString("description").trim();
                         String size = jsonObject2.getString("size");
                         String check_in_time = jsonObject2.getString("check_in_time");
                         String checkout_time = jsonObject2.getString("checkout_time");

@@ -708,7 +708,7 @@ public class TrendynowSingledetailsActivity extends AppCompatActivity implements
                                 String country = jsondata.getString("country");
                                 String zip_name = jsondata.getString("zip");
                                 String title = jsondata.getString("title");
-                                String description = jsondata.getString("description").toString().trim();
+                                String description = jsondata.getString("description").trim();
                                 String size = jsondata.getString("size");
                                 String checkintimematch = jsondata.getString("check_in_time");
                                 String checkouttimematch = jsondata.getString("checkout_time");
